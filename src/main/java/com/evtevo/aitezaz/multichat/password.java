@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 /**
  * Four-digit passcode screen. Once four digits are typed, they are compared with the stored
- * passcode, and a match opens MainActivity.
+ * passcode, and a match opens the screen in next, MainActivity unless a subclass changes it.
  */
 public class password extends AppCompatActivity {
 
@@ -35,6 +35,10 @@ public class password extends AppCompatActivity {
     EditText et;
     ArrayList<String> previousPasscode;
     TextView msg;
+    /**
+     * The screen a match opens.
+     */
+    Class<?> next = MainActivity.class;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,10 +188,10 @@ public class password extends AppCompatActivity {
         boolean result=Arrays.equals(passList.toArray(),previousPasscode.toArray());
         if(result){
             msg.setText("Password correct");
-            Intent intent = new Intent(password.this, MainActivity.class);
+            Intent intent = new Intent(password.this, next);
             startActivity(intent);
-            // finish removes this screen, so pressing back from MainActivity does not return to
-            // the passcode prompt.
+            // finish removes this screen, so pressing back from the next screen does not return
+            // to the passcode prompt.
             finish();
         }
         else

@@ -293,7 +293,7 @@ import java.util.Map;
 
 
                 // Right-to-left languages
-                if(spinner.getSelectedItemPosition() == 2 || spinner.getSelectedItemPosition() == 3 || spinner.getSelectedItemPosition() == 4 || spinner.getSelectedItemPosition() == 6||  spinner.getSelectedItemPosition() == 8 || spinner.getSelectedItemPosition() == 12){
+                if(spinner.getSelectedItemPosition() == 2 || spinner.getSelectedItemPosition() == 3 || spinner.getSelectedItemPosition() == 4 || spinner.getSelectedItemPosition() == 6||  spinner.getSelectedItemPosition() == 11 || spinner.getSelectedItemPosition() == 12){
                     editText.setTextDirection(View.TEXT_DIRECTION_ANY_RTL);
                     editText.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     // Each setGravity call replaces the one before it, so only the second call's

@@ -114,7 +114,7 @@ public class select extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent in = new Intent(select.this, Webview.class);
+                Intent in = new Intent(select.this, whatsweb.class);
                 in.putExtra("DirectChatMessage", textA);
                 startActivity(in);
             }

@@ -1,0 +1,8 @@
+package com.evtevo.aitezaz.multichat;
+
+public class BlankHelp extends help {
+
+    public BlankHelp() {
+        text = R.string.blank_help;
+    }
+}

@@ -1,0 +1,8 @@
+package com.evtevo.aitezaz.multichat;
+
+public class FontsHelp extends help {
+
+    public FontsHelp() {
+        text = R.string.fonts_help;
+    }
+}
