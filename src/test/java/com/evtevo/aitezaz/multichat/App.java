@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,17 @@ class App {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Opens Fonts from the home menu, types text in the focused field and presses change. */
+    static font fonts(String text) {
+        font screen = (font) row(5);
+        EditText field = screen.findViewById(R.id.e1);
+        field.setText(text);
+        // Robolectric's getCurrentFocus() answers only what the test says has focus.
+        shadowOf(screen).setCurrentFocus(field);
+        screen.findViewById(R.id.change).performClick();
+        return screen;
     }
 
     static String clipboard() {
