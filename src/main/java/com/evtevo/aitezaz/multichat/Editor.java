@@ -140,11 +140,9 @@ public class Editor extends AppCompatActivity {
                 if (selectedText.toString().equals("")) {
                     Toast.makeText(Editor.this.getApplication().getApplicationContext(), "Please select the text to be edited!", Toast.LENGTH_LONG).show();
                 } else {
-                    int selectionStart = editText.getSelectionStart();
-                    int selectionEnd = editText.getSelectionEnd();
                     Editable editableText =  editText.getText();
                     // For example, selecting 4..6 in "say hi" gives "say *hi*".
-                    editableText.replace(selectionStart, selectionEnd, "*"+selectedText+"*");
+                    editableText.replace(startPosition, endPosition, "*"+selectedText+"*");
                     editText.setText(editableText);
                 }
             }
@@ -169,11 +167,9 @@ public class Editor extends AppCompatActivity {
                 if (selectedText.toString().equals("")) {
                     Toast.makeText(Editor.this.getApplication().getApplicationContext(), "Please select the text to be edited!", Toast.LENGTH_LONG).show();
                 } else {
-                    int selectionStart = editText.getSelectionStart();
-                    int selectionEnd = editText.getSelectionEnd();
                     Editable editableText =  editText.getText();
                     // Underscores mark italic text, so "hi" becomes "_hi_".
-                    editableText.replace(selectionStart, selectionEnd, "_"+selectedText+"_");
+                    editableText.replace(startPosition, endPosition, "_"+selectedText+"_");
                     editText.setText(editableText);
                 }
             }
@@ -198,11 +194,9 @@ public class Editor extends AppCompatActivity {
                 if (selectedText.toString().equals("")) {
                     Toast.makeText(Editor.this.getApplication().getApplicationContext(), "Please select the text to be edited!", Toast.LENGTH_LONG).show();
                 } else {
-                    int selectionStart = editText.getSelectionStart();
-                    int selectionEnd = editText.getSelectionEnd();
                     Editable editableText =  editText.getText();
                     // Tildes mark strikethrough text, so "hi" becomes "~hi~".
-                    editableText.replace(selectionStart, selectionEnd, "~"+selectedText+"~");
+                    editableText.replace(startPosition, endPosition, "~"+selectedText+"~");
                     editText.setText(editableText);
                 }
             }
@@ -227,12 +221,10 @@ public class Editor extends AppCompatActivity {
                 if (selectedText.toString().equals("")) {
                     Toast.makeText(Editor.this.getApplication().getApplicationContext(), "Please select the text to be edited!", Toast.LENGTH_LONG).show();
                 } else {
-                    int selectionStart = editText.getSelectionStart();
-                    int selectionEnd = editText.getSelectionEnd();
                     Editable editableText =  editText.getText();
                     // Three backticks on each side mark monospace text, so "hi" becomes
                     // "```hi```".
-                    editableText.replace(selectionStart, selectionEnd, "```"+selectedText+"```");
+                    editableText.replace(startPosition, endPosition, "```"+selectedText+"```");
                     editText.setText(editableText);
                 }
             }

@@ -53,6 +53,22 @@ public class EditorTest {
     }
 
     @Test
+    public void backwardSelectionOrAnUnfocusedFieldIsWrapped() {
+        Editor screen = (Editor) App.row(4);
+        EditText text = screen.findViewById(R.id.text);
+        text.setText("good night all");
+        text.requestFocus();
+        text.setSelection(10, 5);
+        screen.findViewById(R.id.bold).performClick();
+        assertEquals("good *night* all", text.getText().toString());
+
+        text.setText("whole message");
+        screen.findViewById(R.id.phoneNum).requestFocus();
+        screen.findViewById(R.id.italic).performClick();
+        assertEquals("_whole message_", text.getText().toString());
+    }
+
+    @Test
     public void businessGetsItsOwnLink() {
         App.install("com.whatsapp.w4b");
         Editor screen = (Editor) App.row(4);
