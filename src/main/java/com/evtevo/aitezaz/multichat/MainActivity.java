@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
             c = 1;
             editor.putInt("adCounter", c);
             editor.apply();
+            getSharedPreferences("MyPref", 0).edit().putString("enableWhatsAppPasscode", "false").apply();
         }
 
         ListView listView = (ListView) findViewById(android.R.id.list);
@@ -94,7 +95,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (position == 1) {
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
                     Boolean check = pref.contains("enableWhatsAppPasscode");
-                    // If "enableWhatsAppPasscode" was never saved, this tap does nothing.
+                    // The first run saves "enableWhatsAppPasscode" as "false"; if it was never
+                    // saved, this tap does nothing.
                     if (check) {
                         enableWhatsAppPasscode = pref.getString("enableWhatsAppPasscode", null);
                         if (enableWhatsAppPasscode.equals("true")) {

@@ -68,13 +68,9 @@ public class DualChatTest {
     }
 
     @Test
-    public void dualChatWithoutPasscodeOpensWhatsAppWebStraightAway() {
+    public void dualChatOnAFreshInstallOpensWhatsAppWebStraightAway() {
         MainActivity home = App.home();
-        ListView list = home.findViewById(android.R.id.list);
-        App.tap(list, 1);
-        assertNull("nothing until Settings saves a choice", App.started());
-        myPref().edit().putString(KEY, "false").commit();
-        App.tap(list, 1);
+        App.tap((ListView) home.findViewById(android.R.id.list), 1);
         assertFalse(home.isFinishing());
         opensWhatsAppWeb(App.<whatsweb>next());
     }
