@@ -73,7 +73,7 @@ public class statusImage extends AppCompatActivity {
     }
 
     /**
-     * Without the write permission it is asked for, and a second tap saves.
+     * Without the write permission it is asked for, and the save goes on once it is allowed.
      */
     public void save() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -95,6 +95,15 @@ public class statusImage extends AppCompatActivity {
             Toast.makeText(this, "Status saved to Smartchat/Statuses", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(this, "Status not saved", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            save();
+        } else {
+            Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
         }
     }
 

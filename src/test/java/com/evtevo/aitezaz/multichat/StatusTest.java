@@ -1,47 +1,37 @@
 package com.evtevo.aitezaz.multichat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.res.AssetFileDescriptor;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StatusTest.Undecodable.class)
 public class StatusTest {
-
-    /** Robolectric can't decode SDK 35 file URIs; failing the open, ImageView logs as for junk. */
-    @Implements(ContentResolver.class)
-    public static class Undecodable extends ShadowContentResolver {
-        @Implementation
-        protected AssetFileDescriptor openAssetFileDescriptor(Uri uri, String mode) throws FileNotFoundException {
-            throw new FileNotFoundException();
-        }
-    }
 
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -49,17 +39,25 @@ public class StatusTest {
 
     @Test
     public void savedWhatsAppImageShowsInDownloads() throws Exception {
-        put(WA, "a.jpg");
-        grant(READ, WRITE);
+        put(WA, "a.jpg", "b.jpg", "c.mp4");
+        grant(READ);
         viewStatus status = choose(0);
         assertEquals("/WhatsApp/Media/.Statuses", status.getIntent().getStringExtra("pName"));
+        assertNotNull(gridPicture(status, R.id.gridviewIMG, "a.jpg"));
+        assertNotNull(gridPicture(status, R.id.gridviewIMG, "b.jpg"));
         statusImage image = open(status, R.id.gridviewIMG, "a.jpg");
+        assertNotNull(picture(image));
         save(image).performClick();
+        allowWrite(image, true);
         assertEquals("Status saved to Smartchat/Statuses", toast());
-        assertEquals("a.jpg", new String(Files.readAllBytes(file("Smartchat/Statuses/a.jpg").toPath())));
+        assertArrayEquals(Files.readAllBytes(file(WA + "a.jpg").toPath()),
+                Files.readAllBytes(file("Smartchat/Statuses/a.jpg").toPath()));
         save(status).performClick();
-        statusImage saved = open(App.next(), R.id.gridviewIMG, "a.jpg");
+        DownloadedStatus downloads = App.next();
+        assertNotNull(gridPicture(downloads, R.id.gridviewIMG, "a.jpg"));
+        statusImage saved = open(downloads, R.id.gridviewIMG, "a.jpg");
         assertEquals(viewDowloadedImage.class, saved.getClass());
+        assertNotNull(picture(saved));
         assertNull(save(saved));
     }
 
@@ -120,23 +118,27 @@ public class StatusTest {
         HomeActivity business = choose(1);
         assertEquals(2, count(business, R.id.status));
         assertEquals(1, count(business, R.id.statusVideos));
-        assertEquals("b.gif", open(business, R.id.status, "b.gif").getIntent().getStringExtra("imageName"));
+        assertNotNull(gridPicture(business, R.id.status, "a.jpg"));
+        statusImage image = open(business, R.id.status, "b.gif");
+        assertEquals("b.gif", image.getIntent().getStringExtra("imageName"));
+        assertNotNull(picture(image));
         assertEquals(statusVideo.class, open(business, R.id.statusVideos, "c.mp4").getClass());
     }
 
     @Test
-    public void saveAsksForWritePermissionAndReportsAVanishedFile() throws Exception {
+    public void refusedWritePermissionSavesNothingAndAVanishedFileIsReported() throws Exception {
         put(WA, "a.jpg");
         grant(READ);
         statusImage image = open(choose(0), R.id.gridviewIMG, "a.jpg");
         save(image).performClick();
-        assertEquals(WRITE, shadowOf(image).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(toast());
+        allowWrite(image, false);
+        assertEquals("Permission Denied", toast());
         assertFalse(file("Smartchat/Statuses/a.jpg").exists());
 
-        grant(WRITE);
         file(WA + "a.jpg").delete();
         save(image).performClick();
+        allowWrite(image, true);
         assertEquals("Status not saved", toast());
     }
 
@@ -148,13 +150,35 @@ public class StatusTest {
     /** Taps the named file's row; builds the screen it opened. */
     private static <T extends Activity> T open(Activity screen, int list, String name) {
         AbsListView view = screen.findViewById(list);
+        int i = find(view, name);
+        view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
+        return App.next();
+    }
+
+    private static int find(AbsListView view, String name) {
         for (int i = 0; i < view.getCount(); i++) {
-            if (((String) view.getItemAtPosition(i)).endsWith(name)) {
-                view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
-                return App.next();
-            }
+            if (((String) view.getItemAtPosition(i)).endsWith(name)) return i;
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** What the named file's grid row shows. */
+    private static Drawable gridPicture(Activity screen, int list, String name) {
+        AbsListView view = screen.findViewById(list);
+        View row = view.getAdapter().getView(find(view, name), null, view);
+        return ((ImageView) row.findViewById(R.id.sImage)).getDrawable();
+    }
+
+    private static Drawable picture(statusImage viewer) {
+        return ((ImageView) viewer.findViewById(R.id.image)).getDrawable();
+    }
+
+    /** Answers the write permission prompt that the viewer's Save raised. */
+    private static void allowWrite(statusImage viewer, boolean allow) {
+        PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+        assertEquals(WRITE, asked.requestedPermissions[0]);
+        if (allow) grant(WRITE);
+        viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{allow ? 0 : -1});
     }
 
     private static ImageButton save(Activity screen) {
@@ -185,11 +209,17 @@ public class StatusTest {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    /** Junk: each file holds its name. */
+    /** Images are small real JPEGs; any other file holds its name. */
     private static void put(String dir, String... names) throws Exception {
         file(dir).mkdirs();
         for (String name : names) {
-            Files.write(file(dir + name).toPath(), name.getBytes());
+            try (OutputStream out = new FileOutputStream(file(dir + name))) {
+                if (name.endsWith("jpg") || name.endsWith("gif")) {
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } else {
+                    out.write(name.getBytes());
+                }
+            }
         }
     }
 }
