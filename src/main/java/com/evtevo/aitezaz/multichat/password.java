@@ -184,8 +184,9 @@ public class password extends AppCompatActivity {
 
     public void checkPassword(){
         // Compares element by element and in order. For example, a stored [1, 2, 3, 4] does not
-        // match an entry of [1, 2, 4, 3], and stored entries must be single-digit strings.
-        boolean result=Arrays.equals(passList.toArray(),previousPasscode.toArray());
+        // match an entry of [1, 2, 4, 3], and stored entries must be single-digit strings. With no
+        // passcode saved, no entry matches.
+        boolean result=previousPasscode!=null && Arrays.equals(passList.toArray(),previousPasscode.toArray());
         if(result){
             msg.setText("Password correct");
             Intent intent = new Intent(password.this, next);

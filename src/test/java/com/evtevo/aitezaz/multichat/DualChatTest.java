@@ -76,6 +76,16 @@ public class DualChatTest {
     }
 
     @Test
+    public void withThePasscodeOnAndNoneSetNoEntryOpensDualChat() {
+        App.row(7).findViewById(R.id.passcode).performClick();
+        App.started(); // Set Passcode opens and is left with no digit typed
+        whatswebPassword gate = (whatswebPassword) App.row(1);
+        press(gate, R.id.one, R.id.two, R.id.three, R.id.four);
+        assertEquals("Password not correct", msg(gate));
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
     public void settingsSwitchSavesItsStateAndAsksForAPasscodeWhenTurnedOn() {
         Switch passcode = App.row(7).findViewById(R.id.passcode);
         assertFalse(passcode.isChecked());
