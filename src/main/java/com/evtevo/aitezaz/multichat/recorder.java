@@ -66,7 +66,7 @@ import java.util.Map;
      ArrayList<String> languageName = new ArrayList<>();
      ArrayList<String> languageCode = new ArrayList<>();
      String checkWhatsappApp = "whatsapp";
-     String resultText;
+     String resultText = "";
      String currentText;
      String myLanguage = "";
      int c;
@@ -417,18 +417,18 @@ import java.util.Map;
 
     /**
      * Uses only the first, top-ranked hypothesis and adds ". " as a sentence break. If the bundle
-     * is null or has no result key, resultText keeps its previous value.
+     * is null, has no result key or an empty hypothesis list, resultText keeps its previous value.
      */
     private void receiveResults(Bundle results) {
          ArrayList<String> heard = new ArrayList<String>();
         if ((results != null) && (results.containsKey(SpeechRecognizer.RESULTS_RECOGNITION))) {
             heard = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-
+        }
+        if (!heard.isEmpty()) {
             resultText = heard.get(0);
             resultText = resultText + ". ";
-
+            Log.i("Message",heard.get(heard.size()-1));
         }
-         Log.i("Message",heard.get(heard.size()-1));
      }
 
 

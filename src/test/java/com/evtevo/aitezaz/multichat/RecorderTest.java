@@ -60,8 +60,14 @@ public class RecorderTest {
         // the shadow has no trigger for the start of speech, so the service's call is made here
         RecognitionListener listener = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(speech, "getState"), "recognitionListener");
         listener.onBeginningOfSpeech();
+        // a partial result with no hypothesis, first or later, keeps the text as it stands
+        speech.triggerOnPartialResults(new Bundle());
+        assertEquals("", text.getText().toString());
         speech.triggerOnPartialResults(heard("bonjour"));
         speech.triggerOnPartialResults(heard("bonjour mes amis"));
+        Bundle none = new Bundle();
+        none.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<String>());
+        speech.triggerOnPartialResults(none);
         assertEquals("bonjour mes amis. ", text.getText().toString());
 
         ((EditText) screen.findViewById(R.id.phoneNumRecorder)).setText("7700900123");
