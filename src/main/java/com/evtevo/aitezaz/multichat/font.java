@@ -296,7 +296,7 @@ public class font extends AppCompatActivity {
 
     /**
      * Returns the input converted through the raw table named wRec. If the input is empty, it
-     * shows a toast and returns "".
+     * returns "" and, on a press's first table (finallist still empty), shows a toast.
      */
     public String file(String wRec){
         Map<String, String> map = null;
@@ -380,7 +380,8 @@ public class font extends AppCompatActivity {
             int duration = Toast.LENGTH_LONG;
 
             Toast toast = Toast.makeText(context, text, duration);
-            toast.show();}
+            if (finallist.isEmpty())
+                toast.show();}
         return resp;
     }
 

@@ -45,6 +45,7 @@ public class FontTest {
     public void emptyFieldAsksForTextAndLeavesTheCardHidden() {
         font screen = App.fonts("");
         assertEquals("Please add some Text to Stylize.", ShadowToast.getTextOfLatestToast());
+        assertEquals("one toast a press, not one a table", 1, ShadowToast.shownToastCount());
         assertEquals(View.GONE, screen.findViewById(R.id.card_viewFont).getVisibility());
     }
 }
