@@ -264,8 +264,8 @@ public class DirectChat extends AppCompatActivity {
 
     /**
      * The counter persists in "MyPref" and starts at 1 when absent. It is incremented before the
-     * check, so the first press stores 2 and the second stores 3. The interstitial shows only when
-     * the value is exactly 3 and an ad is loaded. The counter then resets to 0, so the next show
+     * check, so the first press stores 2 and the second stores 3. The interstitial shows when the
+     * value is 3 or more and an ad is loaded. The counter then resets to 0, so the next show
      * needs three more presses.
      */
     public void checkAdsCounter()
@@ -277,7 +277,7 @@ public class DirectChat extends AppCompatActivity {
         c++;
         editor.putInt("adCounter",c);
         editor.apply();
-        if(c==3)
+        if(c>=3)
         {
             if(interstitialAd.isLoaded())
             {
@@ -288,8 +288,8 @@ public class DirectChat extends AppCompatActivity {
             }
             else
             {
-                // At 3 with no ad ready, only a reload is requested. The counter is left as
-                // stored.
+                // At 3 or more with no ad ready, only a reload is requested. The counter is
+                // left as stored.
                 loadInterstitialAd();
             }
 

@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Increments and saves the counter before checking it. Starting from the default 1, the first
      * tap gives 2 and the second gives 3, which shows the ad and resets to 0. After that the ad
-     * comes every third tap (0→1→2→3).
+     * comes every third tap (0→1→2→3), or on the first tap at 3 or more once one has loaded.
      */
     public void checkAdsCounter(){
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
@@ -173,9 +173,9 @@ public class MainActivity extends AppCompatActivity {
         editor.putInt("adCounter", c);
         editor.apply();
 
-        if (c == 3) {
+        if (c >= 3) {
             // If no ad is loaded, none is shown on this tap. A new load starts, and the counter
-            // keeps its saved value.
+            // goes on counting until a tap finds one loaded.
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 c = 0;

@@ -643,8 +643,8 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
     }
 
     /**
-     * Rereads the stored count. Only when it is below 5 does this show an interstitial, if one has
-     * loaded, and then reset the count to 0.
+     * Rereads the stored count. Once it has reached 5, as checkAdsCounter finds before calling
+     * this, it shows an interstitial, if one has loaded, and then resets the count to 0.
      */
     public void showAds() {
 
@@ -652,7 +652,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
         SharedPreferences.Editor editor = pref.edit();
         c = pref.getInt("adCounter", c);
 
-        if (c < 5) {
+        if (c >= 5) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

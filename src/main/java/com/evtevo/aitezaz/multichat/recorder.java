@@ -753,8 +753,9 @@ else if(checkWhatsappApp.equals("whatsapp")) {
 
     /**
      * Counts taps across launches in the "MyPref" preferences. The default of 1 means the first
-     * call stores 2 and the second stores 3, which matches the check below. After an ad is shown
-     * the counter resets to 0, so the next ad needs three more calls (0→1→2→3).
+     * call stores 2 and the second stores 3, which matches the check below, as does any later
+     * count until an ad is shown. After an ad is shown the counter resets to 0, so the next ad
+     * needs three more calls (0→1→2→3).
      */
     public void checkAdsCounter()
     {
@@ -766,7 +767,7 @@ else if(checkWhatsappApp.equals("whatsapp")) {
         c++;
         editor.putInt("adCounter",c);
         editor.apply();
-        if(c==3) {
+        if(c>=3) {
             // The interstitial only exists once the clear button has been used
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
