@@ -196,11 +196,13 @@ public class DownloadedStatus extends AppCompatActivity {
             }
             View row=view;
             File imgfile = new File(paths.get(position));
-            // The image is set only when the file still exists. Otherwise the row keeps whatever
-            // the reused view already displayed.
+            // The image is set only when the file still exists. Otherwise the cell is cleared, so
+            // a reused view does not keep another file's image.
             if(imgfile.exists()) {
                 ImageView imageview = row.findViewById(R.id.sImage);
                 imageview.setImageURI(Uri.fromFile(imgfile));
+            } else {
+                ((ImageView) row.findViewById(R.id.sImage)).setImageDrawable(null);
             }
             return  row;
         }

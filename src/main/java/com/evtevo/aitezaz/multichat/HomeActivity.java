@@ -243,6 +243,8 @@ public class HomeActivity extends AppCompatActivity {
             if(imgFile.exists()) {
                 ImageView statusImages = (ImageView) row.findViewById(R.id.sImage);
                 statusImages.setImageURI(Uri.fromFile(imgFile));
+            } else {
+                ((ImageView) row.findViewById(R.id.sImage)).setImageDrawable(null);
             }
 
 

@@ -262,11 +262,14 @@ public class viewStatus extends AppCompatActivity {
 
             File imgFile = new File(paths.get(position));
 
-            // If the file has vanished, a recycled row keeps the image from its previous position.
+            // If the file has vanished, the cell is cleared, so a recycled row does not keep the
+            // image from its previous position.
             if (imgFile.exists()) {
 
                 ImageView statusImages = (ImageView) row.findViewById(R.id.sImage);
                 statusImages.setImageURI(Uri.fromFile(imgFile));
+            } else {
+                ((ImageView) row.findViewById(R.id.sImage)).setImageDrawable(null);
             }
 
 
