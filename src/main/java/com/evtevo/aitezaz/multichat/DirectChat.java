@@ -176,7 +176,6 @@ public class DirectChat extends AppCompatActivity {
             public void onClick(View v)
             {
                 buttonEffect(AddShortcut);
-                ShowHide();
                 Title = (EditText) findViewById(R.id.title);
                 Description = (EditText) findViewById(R.id.description);
                 Bundle b = new Bundle();
@@ -196,9 +195,8 @@ public class DirectChat extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.i("Exception", "" + e.toString());
                     }
-                    ShowHide();
                     // The list is persisted before the restart, so the relaunched activity reloads
-                    // it in fillListView.
+                    // it in fillListView, with the panel collapsed again.
                     saveArrayList(shortcuts, "shortcutList");
                     Log.i("Shortcut saved","DATA");
                     finish();
