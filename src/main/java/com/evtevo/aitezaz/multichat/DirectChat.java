@@ -481,8 +481,8 @@ public class DirectChat extends AppCompatActivity {
     }
 
     /**
-     * Returns "true" if any launcher activity's description contains "com.whatsapp", otherwise "".
-     * The Business package also contains that text, so an install of Business alone gives "true".
+     * Returns "true" if any launcher activity's description contains "com.whatsapp/", the package
+     * before its activity, otherwise "". An install of Business alone gives "".
      */
     public String checkWA() {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -493,7 +493,7 @@ public class DirectChat extends AppCompatActivity {
         for (int i = 0; i < pkgAppsList.size(); i++) {
             String app = pkgAppsList.get(i).toString();
             app = pkgAppsList.get(i).toString();
-            if (app.toLowerCase().contains("com.whatsapp".toLowerCase())) {
+            if (app.toLowerCase().contains("com.whatsapp/".toLowerCase())) {
                 present = "true";
                 Log.i("found", app);
 

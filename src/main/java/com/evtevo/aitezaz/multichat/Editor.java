@@ -335,7 +335,8 @@ public class Editor extends AppCompatActivity {
 
     /**
      * Returns the string "true" or "", not a boolean. The match is a substring test on each
-     * launcher entry's text, so "com.whatsapp" also matches "com.whatsapp.w4b".
+     * launcher entry's text; "com.whatsapp/" is the package before its activity, so it does not
+     * match "com.whatsapp.w4b".
      */
     public String checkWA()
     {
@@ -347,7 +348,7 @@ public class Editor extends AppCompatActivity {
         for (int i = 0; i < pkgAppsList.size(); i++) {
             String compare = pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
-            String whatsappPackage = "com.whatsapp";
+            String whatsappPackage = "com.whatsapp/";
             if (pkg.toLowerCase().contains(whatsappPackage.toLowerCase())) {
                 Log.i("found",pkg);
                 found = "true";

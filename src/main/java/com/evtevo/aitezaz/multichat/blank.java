@@ -439,8 +439,8 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
     }
     /**
      * Returns the string "true" when any launcher activity's ResolveInfo text contains
-     * "com.whatsapp", else the empty string. Callers compare with equals("true"). The substring
-     * also matches "com.whatsapp.w4b", so Business alone counts as found here.
+     * "com.whatsapp/", the package before its activity, else the empty string. Callers compare
+     * with equals("true"). Business alone does not count as found here.
      */
     public String checkWA() {
         String check = "";
@@ -452,7 +452,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
             pkgAppsList.get(i).toString();
             String pkgchk = pkgAppsList.get(i).toString();
-            String keyword = "com.whatsapp";
+            String keyword = "com.whatsapp/";
             if (pkgchk.toLowerCase().contains(keyword.toLowerCase())) {
                 Log.i("found", pkgchk);
                 check = "true";

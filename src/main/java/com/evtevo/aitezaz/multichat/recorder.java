@@ -572,7 +572,7 @@ import java.util.Map;
         {
             pkgAppsList.get(i).toString();
             String ss = new String(pkgAppsList.get(i).toString());
-            String aa ="com.whatsapp";
+            String aa ="com.whatsapp/";
             if(ss.toLowerCase().contains(aa.toLowerCase()))
             {
                 Log.i("found", ss);

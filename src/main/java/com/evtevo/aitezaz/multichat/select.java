@@ -141,9 +141,9 @@ public class select extends AppCompatActivity {
     }
 
     /**
-     * Returns "true" if any launcher activity's string form contains "com.whatsapp", ignoring
-     * case, and otherwise the empty string. A device with only "com.whatsapp.w4b" also matches,
-     * because that name contains "com.whatsapp".
+     * Returns "true" if any launcher activity's string form contains "com.whatsapp/", the package
+     * before its activity, ignoring case, and otherwise the empty string. A device with only
+     * "com.whatsapp.w4b" does not match.
      */
     public String checkWA() {
 
@@ -158,7 +158,7 @@ public class select extends AppCompatActivity {
         for (int i = 0; i < pkgAppsList.size(); i++) {
             pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
-            String target = "com.whatsapp";
+            String target = "com.whatsapp/";
 
             if (pkg.toLowerCase().contains(target.toLowerCase())) {
                 Log.i("found", pkg);

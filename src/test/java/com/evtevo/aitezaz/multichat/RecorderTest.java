@@ -98,11 +98,11 @@ public class RecorderTest {
     @Test
     public void sendGoesToTheCheckedAppWithOrWithoutANumber() {
         text.setText("hi there");
+        App.install("com.whatsapp.w4b");
         send();
-        assertEquals("whatsapp not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Business alone is not WhatsApp", "whatsapp not found", ShadowToast.getTextOfLatestToast());
 
         App.install("com.whatsapp");
-        App.install("com.whatsapp.w4b");
         send();
         assertEquals("https://wa.me/?text=hi%20there", App.started().getDataString());
 
