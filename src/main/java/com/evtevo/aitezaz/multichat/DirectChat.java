@@ -129,7 +129,6 @@ public class DirectChat extends AppCompatActivity {
         one.setLayoutParams(params);
         fillListView();
         ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        getApplicationContext();
         TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
         // The current network's ISO code becomes the picker's default country.
         String CountryCode = tm.getNetworkCountryIso();
@@ -178,14 +177,11 @@ public class DirectChat extends AppCompatActivity {
                 buttonEffect(AddShortcut);
                 Title = (EditText) findViewById(R.id.title);
                 Description = (EditText) findViewById(R.id.description);
-                Bundle b = new Bundle();
                 String Title_m = Title.getText().toString();
                 String Description_m = Description.getText().toString();
                 if (Title_m.equals("") || Description_m.equals("")) {
                     showDialog("Please fill the required fields.");
                 } else {
-                    b.putString(Title_m, Description_m);
-                    String SplitNumber = "*" + Title_m + "*";
                     Title_m = Title_m.trim();
                     // Stored shortcut format: a title "Hi" and description "See you" give
                     // "*Hi*:\nSee you". Only the title is trimmed.
@@ -228,7 +224,6 @@ public class DirectChat extends AppCompatActivity {
                 // The dial code is joined to the raw input with no "+" or separator. For example,
                 // code "1" and "5550100" give "15550100".
                 completeNumber = code + phoneNumber;
-                String trimToNumner = completeNumber;
                 if (phoneNumber.length() == 0) {
                     phoneNumberEditText.requestFocus();
                     phoneNumberEditText.setError("Please add Number");
@@ -457,8 +452,6 @@ public class DirectChat extends AppCompatActivity {
                         return true;
                     }
                 });
-                for(int i = 0;i<=shortcuts.size();i++){
-                }
 
             }
         }catch (Exception e)
@@ -492,7 +485,6 @@ public class DirectChat extends AppCompatActivity {
         String present = "";
         for (int i = 0; i < pkgAppsList.size(); i++) {
             String app = pkgAppsList.get(i).toString();
-            app = pkgAppsList.get(i).toString();
             if (app.toLowerCase().contains("com.whatsapp/".toLowerCase())) {
                 present = "true";
                 Log.i("found", app);
@@ -513,7 +505,6 @@ public class DirectChat extends AppCompatActivity {
         String present = "";
         for (int i = 0; i < pkgAppsList.size(); i++) {
             String app = pkgAppsList.get(i).toString();
-            app = pkgAppsList.get(i).toString();
             if (app.toLowerCase().contains("com.whatsapp.w4b".toLowerCase())) {
                 present = "true";
                 Log.i("found", app);

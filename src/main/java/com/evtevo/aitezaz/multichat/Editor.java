@@ -237,7 +237,6 @@ public class Editor extends AppCompatActivity {
             public void onClick(View v)
             {
                 buttonEffect(copyText);
-                String completeNumber = phoneNumber;
                 String whatsappContain = editText.getText().toString();
                 sendMessage(whatsappContain);
             }
@@ -249,10 +248,6 @@ public class Editor extends AppCompatActivity {
             public void onClick(View v) {
                 buttonEffect(font);
                 String copiedString = editText.getText().toString();
-                if(copiedString.equals(""))
-                {
-                    copiedString = "";
-                }
                 myClip = ClipData.newPlainText("text", copiedString);
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(getApplicationContext(), "Text Copied",Toast.LENGTH_SHORT).show();
@@ -346,7 +341,6 @@ public class Editor extends AppCompatActivity {
         List pkgAppsList = this.getPackageManager().queryIntentActivities(mainIntent, 0);
 
         for (int i = 0; i < pkgAppsList.size(); i++) {
-            String compare = pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
             String whatsappPackage = "com.whatsapp/";
             if (pkg.toLowerCase().contains(whatsappPackage.toLowerCase())) {
@@ -367,7 +361,6 @@ public class Editor extends AppCompatActivity {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List pkgAppsList = this.getPackageManager().queryIntentActivities(mainIntent, 0);
         for (int i = 0; i < pkgAppsList.size(); i++) {
-            String compare = pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
             String whatsappPackage = "com.whatsapp.w4b";
             if (pkg.toLowerCase().contains(whatsappPackage.toLowerCase())) {
@@ -388,8 +381,6 @@ public class Editor extends AppCompatActivity {
     {
         String found = checkWA4B();
         if (found.equals("true")) {
-            whatsappContain = whatsappContain;
-            String completeNumber = this.completeNumber;
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             // Pinning the package keeps the send link from opening in a browser or in the other
@@ -407,8 +398,6 @@ public class Editor extends AppCompatActivity {
     public void sendWAMessage(String whatsappContain) {
         String found = checkWA();
         if (found.equals("true")) {
-            whatsappContain = whatsappContain;
-            String completeNumber = this.completeNumber;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.whatsapp");
             // The wa.me link carries no number, so WhatsApp asks the user to choose a chat.

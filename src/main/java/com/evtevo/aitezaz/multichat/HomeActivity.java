@@ -56,7 +56,6 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        final ArrayList<File> myImages = new ArrayList<>();
         fontlisting = (ListView) findViewById(R.id.status);
         statusVideo=(ListView) findViewById(R.id.statusVideos);
         // Below API 23 this returns false, so onCreate always takes the request branch there.
@@ -151,7 +150,7 @@ public class HomeActivity extends AppCompatActivity {
      * vName/vpaths. Each call appends to these lists and never clears them.
      */
     public void getImagePath()
-    {ArrayList<File> myImages = new ArrayList<>();
+    {
         String path = Environment.getExternalStorageDirectory().toString() + WHATSAPP_STATUSES_LOCATION + "/";
         File FILE_DIR = new File(path);
         // listFiles returns null when the folder is missing. The loop then throws, the catch below

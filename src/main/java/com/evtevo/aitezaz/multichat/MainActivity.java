@@ -79,8 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         CustomCountryList customCountryList = new CustomCountryList(this, countryNames, desc, imageid, arrowid);
-        final CustomCountryList customCountryList2 = new CustomCountryList(this, countryNames, desc, imageid, arrowid);
-        listView.setAdapter(customCountryList2);
+        listView.setAdapter(customCountryList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -450,7 +450,6 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                 .queryIntentActivities(main, 0);
         for (int i = 0; i < pkgAppsList.size(); i++) {
 
-            pkgAppsList.get(i).toString();
             String pkgchk = pkgAppsList.get(i).toString();
             String keyword = "com.whatsapp/";
             if (pkgchk.toLowerCase().contains(keyword.toLowerCase())) {
@@ -472,7 +471,6 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                 .queryIntentActivities(main, 0);
         for (int i = 0; i < pkgAppsList.size(); i++) {
 
-            pkgAppsList.get(i).toString();
             String pkgchk = pkgAppsList.get(i).toString();
             String keyword = "com.whatsapp.w4b";
             if (pkgchk.toLowerCase().contains(keyword.toLowerCase())) {

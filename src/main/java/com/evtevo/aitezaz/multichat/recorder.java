@@ -147,7 +147,6 @@ import java.util.Map;
 
         ccp = findViewById(R.id.ccpRecorder);
 
-        getApplicationContext();
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // getNetworkCountryIso
         String countryCode = tm.getNetworkCountryIso();
@@ -224,7 +223,6 @@ import java.util.Map;
 
 
         Locale[] locales = Locale.getAvailableLocales();
-        Map<String, String> map = new HashMap<String, String>();
         for(Locale l : locales)
         {
              localcountries.add(l.getDisplayLanguage().toString());
@@ -433,7 +431,7 @@ import java.util.Map;
 
 
     /**
-     * Only logs the device's available locales. The array built at the end is not returned.
+     * Only logs the device's available locales.
      */
     public void languages()
     {
@@ -453,8 +451,6 @@ import java.util.Map;
         {
             Log.i("Language", locallanguage.get(i)+"-----"+locallanguageCode.get(i));
         }
-
-        String[] ss=locallanguage.toArray(new String[locallanguage.size()]);
 
     }
 
@@ -489,8 +485,6 @@ import java.util.Map;
         Log.i("MAp size is", String.valueOf(map.size()));
         Log.i("lan size is",String.valueOf(localLanguage.size()));
         Log.i("country size is",String.valueOf(localcountries.size()));
-
-        String[] ss=localcountries.toArray(new String[localcountries.size()]);
 
     }
 
@@ -570,8 +564,7 @@ import java.util.Map;
         List pkgAppsList =getPackageManager().queryIntentActivities( mainIntent, 0);
         for(int i=0 ; i < pkgAppsList.size(); i++)
         {
-            pkgAppsList.get(i).toString();
-            String ss = new String(pkgAppsList.get(i).toString());
+            String ss = pkgAppsList.get(i).toString();
             String aa ="com.whatsapp/";
             if(ss.toLowerCase().contains(aa.toLowerCase()))
             {
@@ -591,8 +584,7 @@ import java.util.Map;
         List pkgAppsList =getPackageManager().queryIntentActivities( mainIntent, 0);
         for(int i=0 ; i < pkgAppsList.size(); i++)
         {
-            pkgAppsList.get(i).toString();
-            String ss = new String(pkgAppsList.get(i).toString());
+            String ss = pkgAppsList.get(i).toString();
             String aa ="com.whatsapp.w4b";
             if(ss.toLowerCase().contains(aa.toLowerCase()))
             {

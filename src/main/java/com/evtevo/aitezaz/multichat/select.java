@@ -156,7 +156,6 @@ public class select extends AppCompatActivity {
         final List pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
 
         for (int i = 0; i < pkgAppsList.size(); i++) {
-            pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
             String target = "com.whatsapp/";
 
@@ -181,7 +180,6 @@ public class select extends AppCompatActivity {
         final List pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
 
         for (int i = 0; i < pkgAppsList.size(); i++) {
-            pkgAppsList.get(i).toString();
             String pkg = pkgAppsList.get(i).toString();
             String target = "com.whatsapp.w4b";
 
