@@ -131,8 +131,7 @@ public class DirectChat extends AppCompatActivity {
         ccp = (CountryCodePicker) findViewById(R.id.ccp);
         TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
         // The current network's ISO code becomes the picker's default country.
-        String CountryCode = tm.getNetworkCountryIso();
-        String countryCode = CountryCode;
+        String countryCode = tm.getNetworkCountryIso();
         ccp.setDefaultCountryUsingNameCode(countryCode);
         ccp.resetToDefaultCountry();
         phoneNumberEditText = (EditText) findViewById(R.id.phoneNum);
@@ -519,13 +518,12 @@ public class DirectChat extends AppCompatActivity {
         if (out.equals("true")) {
 
             whatsappContain = e; //message
-            String trimToNumner = completeNumber;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.whatsapp.w4b");
             // setPackage restricts the link to WhatsApp Business. Uri.encode escapes spaces,
             // newlines and "&" in the message. completeNumber must already be set by the submit
             // handler.
-            String url = "https://api.whatsapp.com/send?phone=" + trimToNumner + "&text=" + Uri.encode(whatsappContain);
+            String url = "https://api.whatsapp.com/send?phone=" + completeNumber + "&text=" + Uri.encode(whatsappContain);
             intent.setData(Uri.parse(url));
             startActivity(intent);
 
@@ -540,12 +538,11 @@ public class DirectChat extends AppCompatActivity {
         if (out.equals("true")) {
 
             whatsappContain = e; //message
-            String trimToNumner = completeNumber;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.whatsapp");
             // The wa.me form is sent only to the standard WhatsApp package. The message is encoded
             // as in the Business variant.
-            String url = "https://wa.me/" + trimToNumner + "/?text=" + Uri.encode(whatsappContain);
+            String url = "https://wa.me/" + completeNumber + "/?text=" + Uri.encode(whatsappContain);
             intent.setData(Uri.parse(url));
             startActivity(intent);
 
@@ -558,10 +555,8 @@ public class DirectChat extends AppCompatActivity {
     private void startSupportChat() {
 
         try {
-            String trimToNumner = completeNumber;
-            String whatsappContain = message;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String url = "https://wa.me/" + trimToNumner + "/?text=" + Uri.encode(whatsappContain);
+            String url = "https://wa.me/" + completeNumber + "/?text=" + Uri.encode(message);
             intent.setData(Uri.parse(url));
             message = "";
             startActivity(intent);

@@ -186,15 +186,13 @@ public class DownloadedStatus extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent)
         {
-            View view;
-            view=convertView;
+            View row=convertView;
             // A recycled row is reused, and the layout is inflated only when none is offered.
-            if(view==null)
+            if(row==null)
             {
                 LayoutInflater inflater=LayoutInflater.from(getContext());
-                view=inflater.inflate(R.layout.statusimages,parent,false);
+                row=inflater.inflate(R.layout.statusimages,parent,false);
             }
-            View row=view;
             File imgfile = new File(paths.get(position));
             // The image is set only when the file still exists. Otherwise the cell is cleared, so
             // a reused view does not keep another file's image.
@@ -216,14 +214,12 @@ public class DownloadedStatus extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent)
         {
-            View view;
-            view=convertView;
-            if(view==null)
+            View row=convertView;
+            if(row==null)
             {
                 LayoutInflater inflater=LayoutInflater.from(getContext());
-                view=inflater.inflate(R.layout.statuslist,parent,false);
+                row=inflater.inflate(R.layout.statuslist,parent,false);
             }
-            View row=view;
             ImageView imageThumbnail = row.findViewById(R.id.Thumbnail);
             // The thumbnail is decoded from the video on every getView call. If decoding fails,
             // createVideoThumbnail returns null and the ImageView is cleared.
@@ -315,7 +311,6 @@ public class DownloadedStatus extends AppCompatActivity {
             if (result == PackageManager.PERMISSION_GRANTED)
             {
                 okay = true;
-                return okay;
             }
         }
 

@@ -414,10 +414,8 @@ public class Editor extends AppCompatActivity {
      */
     private void startSupportChat() {
         try {
-            String whatsappContain = this.message;
-            String trimToNumner = this.completeNumber;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://wa.me/" + trimToNumner  + "/?text=" + whatsappContain));
+            intent.setData(Uri.parse("https://wa.me/" + completeNumber + "/?text=" + message));
             message = "";
             this.startActivity(intent);
         } catch (Exception exception) {

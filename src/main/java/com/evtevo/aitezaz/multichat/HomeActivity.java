@@ -277,10 +277,8 @@ public class HomeActivity extends AppCompatActivity {
             ImageView imageThumbnail = (ImageView) row.findViewById(R.id.Thumbnail);
             // createVideoThumbnail returns null when the video cannot be decoded, and
             // setImageBitmap(null) then leaves the view blank. This decode runs on every bind.
-            Bitmap bmThumbnail;
-
 // MICRO_KIND: 96 x 96 thumbnail
-            bmThumbnail = ThumbnailUtils.createVideoThumbnail(vpaths.get(position),MediaStore.Video.Thumbnails.MICRO_KIND);
+            Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(vpaths.get(position),MediaStore.Video.Thumbnails.MICRO_KIND);
             imageThumbnail.setImageBitmap(bmThumbnail);
 
 

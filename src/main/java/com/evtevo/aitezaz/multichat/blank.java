@@ -423,8 +423,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
      */
     public void copyMessage(String m) {
 
-        String whatsappContain = m;
-        myClip = ClipData.newPlainText("text", whatsappContain);
+        myClip = ClipData.newPlainText("text", m);
 
         myClipboard.setPrimaryClip(myClip);
         Toast.makeText(getApplicationContext(), "Text Copied", Toast.LENGTH_SHORT).show();
@@ -489,7 +488,6 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
         String found = checkWA4B();
         if (found.equals("true")) {
-            String whatsappContain = e;
             Intent intent = new Intent("android.intent.action.VIEW");
 
             String toNumber = "";
@@ -498,7 +496,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
             // Uri.encode percent-encodes the text so newlines and marks survive in the query.
             // toNumber is empty, so no phone number is put into the link.
-            intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(whatsappContain)));
+            intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + Uri.encode(e)));
             startActivity(intent);
 
         } else {
@@ -509,7 +507,6 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
         String found = checkWA();
         if (found.equals("true")) {
-            String whatsappContain = e;
             Intent intent = new Intent("android.intent.action.VIEW");
 
             String toNumber = "";
@@ -518,7 +515,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
             // Same encoding as the Business link, but in the wa.me form, with an empty number
             // segment.
-            intent.setData(Uri.parse("https://wa.me/" + toNumber + "/?text=" + Uri.encode(whatsappContain)));
+            intent.setData(Uri.parse("https://wa.me/" + toNumber + "/?text=" + Uri.encode(e)));
             startActivity(intent);
 
         } else {

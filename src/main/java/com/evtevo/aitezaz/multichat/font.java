@@ -268,9 +268,8 @@ public class font extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // selected item
-                final String clickedItem = (String) fontlisting.getItemAtPosition(position);
+                String text = (String) fontlisting.getItemAtPosition(position);
 
-                String text = clickedItem;
                 // The same text goes to the clipboard and, below, to the next screen.
                 myClip = android.content.ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
@@ -299,7 +298,6 @@ public class font extends AppCompatActivity {
      * returns "" and, on a press's first table (finallist still empty), shows a toast.
      */
     public String file(String wRec){
-        Map<String, String> map = null;
         String resp = "";
          // Only an exactly empty field counts as empty. Spaces alone still go through the lookup.
          if(!inputText.getText().toString().equals("")){
@@ -313,7 +311,7 @@ public class font extends AppCompatActivity {
                  list.add(letter);
              }
              BufferedReader bin = null;
-             map = new HashMap<String, String>();
+             Map<String, String> map = new HashMap<String, String>();
              // The table is found by resource name at run time, so renaming a raw file breaks that
              // entry without a build error.
              InputStream is = this.getResources().openRawResource(this.getResources().getIdentifier(wRec, "raw", getPackageName()));

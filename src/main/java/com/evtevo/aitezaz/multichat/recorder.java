@@ -610,13 +610,11 @@ import java.util.Map;
             String code = ccp.getSelectedCountryCode();
             phoneNumber = phoneNumberEditText.getText().toString();
             message = editText.getText().toString();
-            String c = code + phoneNumber;
-            completeNumber = c;
+            completeNumber = code + phoneNumber;
 
             if(phoneNumber.equals(""))
             {
                 whatsappContain = message;
-                String trimToNumner = completeNumber;
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -629,13 +627,12 @@ import java.util.Map;
 
             {
                 whatsappContain = message;
-                String trimToNumner = completeNumber;
 
-                contacts.add(trimToNumner);
+                contacts.add(completeNumber);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setPackage("com.whatsapp.w4b");
-                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + trimToNumner + "&text=" + Uri.encode(whatsappContain)));
+                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + completeNumber + "&text=" + Uri.encode(whatsappContain)));
                 startActivity(intent);
             }
 
@@ -665,12 +662,10 @@ import java.util.Map;
             String code = ccp.getSelectedCountryCode();
             phoneNumber = phoneNumberEditText.getText().toString();
             message = editText.getText().toString();
-            String c = code + phoneNumber;
-            completeNumber = c;
+            completeNumber = code + phoneNumber;
 
             if (phoneNumber.equals("")) {
                 whatsappContain = message;
-                String trimToNumner = completeNumber;
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.whatsapp");
@@ -684,14 +679,13 @@ import java.util.Map;
 
     else {
         whatsappContain = message;
-        String trimToNumner = completeNumber;
 
         // Every number a message is sent to is added to contacts, including repeats.
-        contacts.add(trimToNumner);
+        contacts.add(completeNumber);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.whatsapp");
-        intent.setData(Uri.parse("https://wa.me/" + trimToNumner + "/?text=" + Uri.encode(whatsappContain)));
+        intent.setData(Uri.parse("https://wa.me/" + completeNumber + "/?text=" + Uri.encode(whatsappContain)));
         startActivity(intent);
     }
 
@@ -713,11 +707,8 @@ import java.util.Map;
     private void startSupportChat()
     {
         try {
-            String whatsappContain = message;
-            String trimToNumner = completeNumber;
-
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://wa.me/" + trimToNumner + "/?text=" + whatsappContain));
+            intent.setData(Uri.parse("https://wa.me/" + completeNumber + "/?text=" + message));
             message = "";
             startActivity(intent);
         }

@@ -200,14 +200,13 @@ public class select extends AppCompatActivity {
         String found = checkWA4B();
         if (found.equals("true")) {
 
-            String whatsappContain = textA;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Pinning the package sends the https link straight to that app instead of offering
             // the browser or a chooser.
             intent.setPackage("com.whatsapp.w4b");
             // Uri.encode escapes spaces, '&' and '#' so that the whole message stays inside the
             // text parameter.
-            intent.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(whatsappContain)));
+            intent.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(textA)));
             startActivity(intent);
         } else {
             // found is always empty here, so the toast shows only the fixed text.
@@ -221,10 +220,9 @@ public class select extends AppCompatActivity {
         String found = checkWA();
         if (found.equals("true")) {
 
-            String whatsappContain = textA;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.whatsapp");
-            intent.setData(Uri.parse("https://wa.me/?text=" + Uri.encode(whatsappContain)));
+            intent.setData(Uri.parse("https://wa.me/?text=" + Uri.encode(textA)));
             startActivity(intent);
         } else {
             Toast.makeText(getApplicationContext(), "whatsapp not found" + found, Toast.LENGTH_SHORT).show();

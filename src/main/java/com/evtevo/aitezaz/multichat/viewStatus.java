@@ -212,9 +212,8 @@ public class viewStatus extends AppCompatActivity {
      */
     public void getImagePath() {
         ArrayList<String> pathToChats = new ArrayList<>();
-        File file = null;
         String path = Environment.getExternalStorageDirectory().toString() +packageName;
-        file = new File(path);
+        File file = new File(path);
         // listFiles returns null for a missing or unreadable folder. The length access then
         // throws, the catch below swallows it, and the empty-state text is shown.
         File[] listFile = file.listFiles();
