@@ -25,7 +25,7 @@ public class ChooseStatus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Download Status");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -33,7 +33,7 @@ public class ChooseStatus extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         listView.setAdapter(new CustomCountryList(this, names, desc, imageid, arrowid));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

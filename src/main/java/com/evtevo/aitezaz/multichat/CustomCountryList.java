@@ -46,10 +46,10 @@ public class CustomCountryList extends ArrayAdapter {
             row = inflater.inflate(R.layout.row_item, null, true);
 
         }
-        TextView textViewCountry = (TextView) row.findViewById(R.id.textViewCountry);
-        TextView textViewDesc = (TextView) row.findViewById(R.id.textViewDes);
-        ImageView imageFlag = (ImageView) row.findViewById(R.id.imageViewFlag);
-        ImageView imageFlag2 = (ImageView) row.findViewById(R.id.imageViewFlag2);
+        TextView textViewCountry = row.findViewById(R.id.textViewCountry);
+        TextView textViewDesc = row.findViewById(R.id.textViewDes);
+        ImageView imageFlag = row.findViewById(R.id.imageViewFlag);
+        ImageView imageFlag2 = row.findViewById(R.id.imageViewFlag2);
         textViewCountry.setText(countryNames[position]);
         textViewDesc.setText(desc[position]);
         imageFlag.setImageResource(imageid[position]);

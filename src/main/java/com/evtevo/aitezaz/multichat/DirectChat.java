@@ -74,7 +74,7 @@ public class DirectChat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direct_chat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Direct Chat");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -82,7 +82,7 @@ public class DirectChat extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         //Ads code
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         loadBannerAd();
         //intertitials code google
         interstitialAd = new InterstitialAd(this);
@@ -118,9 +118,9 @@ public class DirectChat extends AppCompatActivity {
 
         shortcuts = new ArrayList<>();
         Cshort = new ArrayList<>();
-        radioGroupWA = (RadioGroup) findViewById(R.id.radioGroup2);
+        radioGroupWA = findViewById(R.id.radioGroup2);
 
-        one = (LinearLayout) findViewById(R.id.addShortCut);
+        one = findViewById(R.id.addShortCut);
         // The shortcut panel starts collapsed to 0x0 rather than hidden by visibility. ShowHide
         // relies on this.
         params =one.getLayoutParams();
@@ -128,23 +128,23 @@ public class DirectChat extends AppCompatActivity {
         params.width = 0;
         one.setLayoutParams(params);
         fillListView();
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
         // The current network's ISO code becomes the picker's default country.
         String countryCode = tm.getNetworkCountryIso();
         ccp.setDefaultCountryUsingNameCode(countryCode);
         ccp.resetToDefaultCountry();
-        phoneNumberEditText = (EditText) findViewById(R.id.phoneNum);
-        EditTextArea = (EditText) findViewById(R.id.textArea);
+        phoneNumberEditText = findViewById(R.id.phoneNum);
+        EditTextArea = findViewById(R.id.textArea);
         // This runs before the user has typed anything. The submit handler reads the field again.
         phoneNumber = phoneNumberEditText.getText().toString();
-        showListView = (Button) findViewById(R.id.showListView);
+        showListView = findViewById(R.id.showListView);
         /*Incoming Intent*/
         String intentText = getIntent().getStringExtra("DirectChatMessage");
         if(intentText!=null) {
             EditTextArea.setText(intentText);
         }
-        final Button ShowAddShortcut =(Button)findViewById(R.id.shortcutButton);
+        final Button ShowAddShortcut =findViewById(R.id.shortcutButton);
         ShowAddShortcut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
@@ -154,7 +154,7 @@ public class DirectChat extends AppCompatActivity {
 
             }
         });
-        AddShortcut = (Button) findViewById(R.id.Add);
+        AddShortcut = findViewById(R.id.Add);
         radioGroupWA.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -174,8 +174,8 @@ public class DirectChat extends AppCompatActivity {
             public void onClick(View v)
             {
                 buttonEffect(AddShortcut);
-                Title = (EditText) findViewById(R.id.title);
-                Description = (EditText) findViewById(R.id.description);
+                Title = findViewById(R.id.title);
+                Description = findViewById(R.id.description);
                 String Title_m = Title.getText().toString();
                 String Description_m = Description.getText().toString();
                 if (Title_m.equals("") || Description_m.equals("")) {
@@ -209,7 +209,7 @@ public class DirectChat extends AppCompatActivity {
                 ShowHideList();
             }
         });
-        final Button button1 = (Button) findViewById(R.id.submit);
+        final Button button1 = findViewById(R.id.submit);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 buttonEffect(button1);
@@ -346,7 +346,7 @@ public class DirectChat extends AppCompatActivity {
      * then sized to 600x600.
      */
     private void ShowHide() {
-        LinearLayout one = (LinearLayout) findViewById(R.id.addShortCut);
+        LinearLayout one = findViewById(R.id.addShortCut);
         if(one.getVisibility()==View.VISIBLE) {
             params = one.getLayoutParams();
             params.height = 0;
@@ -371,7 +371,7 @@ public class DirectChat extends AppCompatActivity {
      * high.
      */
     private void ShowHideList() {
-        ListView one = (ListView) findViewById(R.id.shortcut_list);
+        ListView one = findViewById(R.id.shortcut_list);
         if(one.getVisibility()==View.VISIBLE) {
             params = one.getLayoutParams();
             params.height = 0;
@@ -399,7 +399,7 @@ public class DirectChat extends AppCompatActivity {
             Cshort = getArrayList("shortcutList");
             ListView listView;
             if(Cshort.isEmpty()){
-                listView = (ListView) findViewById(R.id.shortcut_list);
+                listView = findViewById(R.id.shortcut_list);
                 adapter = new ArrayAdapter<String>(this, R.layout.activity_listview,R.id.label, shortcuts);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -430,7 +430,7 @@ public class DirectChat extends AppCompatActivity {
                 // the loaded data.
                 shortcuts=Cshort;
                 adapter  = new ArrayAdapter<String>(this, R.layout.activity_listview, shortcuts);
-                listView = (ListView)findViewById(R.id.shortcut_list);
+                listView = findViewById(R.id.shortcut_list);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {

@@ -62,8 +62,8 @@ public class DownloadedStatus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded_status);
 
-        gridview = (GridView) findViewById(R.id.gridview);
-        gridviewImage = (GridView) findViewById(R.id.gridviewIMG);
+        gridview = findViewById(R.id.gridview);
+        gridviewImage = findViewById(R.id.gridviewIMG);
 
         Toolbar toolbar = findViewById(R.id.tb);
         toolbar.setTitle("Downloads");
@@ -74,7 +74,7 @@ public class DownloadedStatus extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         loadBannerAd();
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);

@@ -78,15 +78,15 @@ public class Editor extends AppCompatActivity {
 
 
 
-        copyText = (Button) findViewById(R.id.copyButton);
-        bold = (Button) findViewById(R.id.bold);
-        italic = (Button) findViewById(R.id.italic);
-        strikethrough = (Button) findViewById(R.id.strikethrough);
-        monospace = (Button) findViewById(R.id.monospace);
-        font = (Button)findViewById(R.id.fontButton);
-        editText = (EditText) findViewById(R.id.text);
-        phoneNum = (EditText)findViewById(R.id.phoneNum);
-        adView = (AdView)findViewById(R.id.adView);
+        copyText = findViewById(R.id.copyButton);
+        bold = findViewById(R.id.bold);
+        italic = findViewById(R.id.italic);
+        strikethrough = findViewById(R.id.strikethrough);
+        monospace = findViewById(R.id.monospace);
+        font = findViewById(R.id.fontButton);
+        editText = findViewById(R.id.text);
+        phoneNum = findViewById(R.id.phoneNum);
+        adView = findViewById(R.id.adView);
         loadBannerAd();
 
         // This extra can prefill the text. When it is absent, the editor opens empty.
@@ -98,7 +98,7 @@ public class Editor extends AppCompatActivity {
 
         ResourcesCompat.getFont(this, R.font.ac);
 
-        radioGroupWA = (RadioGroup) findViewById(R.id.radioGroupEditor);
+        radioGroupWA = findViewById(R.id.radioGroupEditor);
 
         // This chooses the target app for sendMessage. Any other id leaves the previous choice,
         // which defaults to "whatsapp".

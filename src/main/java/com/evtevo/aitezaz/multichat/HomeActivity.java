@@ -56,8 +56,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        fontlisting = (ListView) findViewById(R.id.status);
-        statusVideo=(ListView) findViewById(R.id.statusVideos);
+        fontlisting = findViewById(R.id.status);
+        statusVideo=findViewById(R.id.statusVideos);
         // Below API 23 this returns false, so onCreate always takes the request branch there.
         checkPerm=checkPermissionForReadExtertalStorage();
 
@@ -234,13 +234,13 @@ public class HomeActivity extends AppCompatActivity {
                 row = layoutInflater.inflate(R.layout.statusimages, parent, false);
             }
 
-            TextView textfilePath = (TextView) row.findViewById(R.id.FilePath);
+            TextView textfilePath = row.findViewById(R.id.FilePath);
 
             textfilePath.setText(paths.get(position));
             File imgFile = new  File(paths.get(position));
 
             if(imgFile.exists()) {
-                ImageView statusImages = (ImageView) row.findViewById(R.id.sImage);
+                ImageView statusImages = row.findViewById(R.id.sImage);
                 statusImages.setImageURI(Uri.fromFile(imgFile));
             } else {
                 ((ImageView) row.findViewById(R.id.sImage)).setImageDrawable(null);
@@ -271,10 +271,10 @@ public class HomeActivity extends AppCompatActivity {
                 row = layoutInflater.inflate(R.layout.statuslist, parent, false);
             }
 
-            TextView textfilePath = (TextView) row.findViewById(R.id.FilePath);
+            TextView textfilePath = row.findViewById(R.id.FilePath);
 
             textfilePath.setText(vpaths.get(position).toString());
-            ImageView imageThumbnail = (ImageView) row.findViewById(R.id.Thumbnail);
+            ImageView imageThumbnail = row.findViewById(R.id.Thumbnail);
             // createVideoThumbnail returns null when the video cannot be decoded, and
             // setImageBitmap(null) then leaves the view blank. This decode runs on every bind.
 // MICRO_KIND: 96 x 96 thumbnail

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
             getSharedPreferences("MyPref", 0).edit().putString("enableWhatsAppPasscode", "false").apply();
         }
 
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.Interstetial));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 ///___________________--- Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Smart Chat");
         setSupportActionBar(toolbar);
     }

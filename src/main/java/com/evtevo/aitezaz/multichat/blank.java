@@ -73,9 +73,9 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
-        e = (EditText) findViewById(R.id.e1);
-        send = (Button) findViewById(R.id.send);
-        copy = (Button) findViewById(R.id.copy);
+        e = findViewById(R.id.e1);
+        send = findViewById(R.id.send);
+        copy = findViewById(R.id.copy);
         spinner = findViewById(R.id.spinner);
         spinner2 = findViewById(R.id.spinner2);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -86,7 +86,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         loadBannerAd();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.Interstetial));
@@ -121,8 +121,8 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, chrs);
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        radioGroup = (RadioGroup) findViewById(R.id.radio);
-        radioGroupWA = (RadioGroup) findViewById(R.id.radioGroup2);
+        radioGroup = findViewById(R.id.radio);
+        radioGroupWA = findViewById(R.id.radioGroup2);
 
         // INVISIBLE rather than GONE keeps the emoji spinner's space in the layout, so the screen
         // does not shift when switching modes.
@@ -546,7 +546,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
      */
     public String radioCheck(RadioGroup group, int i) {
 
-        RadioButton checkedRadioButton = (RadioButton) findViewById(i);
+        RadioButton checkedRadioButton = findViewById(i);
         String selectedtext = checkedRadioButton.getText().toString();
         Toast.makeText(getApplicationContext(), selectedtext, Toast.LENGTH_SHORT).show();
         return selectedtext;
@@ -589,11 +589,11 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
     public void addListenerOnButton() {
 
-        radioGroup = (RadioGroup) findViewById(R.id.radio);
+        radioGroup = findViewById(R.id.radio);
         int selectedId = radioGroup.getCheckedRadioButtonId();
 
         // find the radiobutton by returned id
-        radioButton = (RadioButton) findViewById(selectedId);
+        radioButton = findViewById(selectedId);
 
         Toast.makeText(blank.this,
                 radioButton.getText(), Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class font extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.tb);
+        Toolbar toolbar = findViewById(R.id.tb);
         toolbar.setTitle("Fonts");
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
@@ -70,12 +70,12 @@ public class font extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);}
         adView = findViewById(R.id.adView);
         loadBannerAd();
-        inputText = (EditText) findViewById(R.id.e1);
-        changeButton = (Button) findViewById(R.id.change);
-        fontCard = (CardView) findViewById(R.id.card_viewFont);
-        fontlisting = (ListView) findViewById(R.id.fontlist);
+        inputText = findViewById(R.id.e1);
+        changeButton = findViewById(R.id.change);
+        fontCard = findViewById(R.id.card_viewFont);
+        fontlisting = findViewById(R.id.fontlist);
         ResourcesCompat.getFont(this, R.font.fonta);
-        fontListText = (TextView) findViewById(R.id.fontText);
+        fontListText = findViewById(R.id.fontText);
         myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         // The help button is added to the toolbar by code. END gravity puts it on the far side,
         // and the 40 margin is in pixels.

@@ -23,7 +23,7 @@ public class help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Help");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -31,7 +31,7 @@ public class help extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        TextView helpText = (TextView) findViewById(R.id.helpText);
+        TextView helpText = findViewById(R.id.helpText);
         helpText.setText(text);
     }
 

@@ -101,7 +101,7 @@ import java.util.Map;
             checkPermission();
         }
 
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myChildToolbar = findViewById(R.id.toolbar);
         // Set a title for child Toolbar
         myChildToolbar.setTitle("Dictate");
         setSupportActionBar(myChildToolbar);
@@ -129,7 +129,7 @@ import java.util.Map;
         myChildToolbar.addView(b);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         loadBannerAd();
 
 
@@ -162,8 +162,8 @@ import java.util.Map;
         editText.setSelection(editText.getText().length());
         micButton =  findViewById(R.id.button);
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        spinner = (Spinner)findViewById(R.id.spinner);
-        radioGroupWA = (RadioGroup)findViewById(R.id.radioGroup2);
+        spinner = findViewById(R.id.spinner);
+        radioGroupWA = findViewById(R.id.radioGroup2);
        radioGroupWA.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
        {
          // Sets the mode string that sendMessage compares against, so the two spellings must stay

@@ -57,7 +57,7 @@ public class select extends AppCompatActivity {
         list.add("Dual web client");
         list.add("Direct chat");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
+        Toolbar toolbar = findViewById(R.id.tb);
         toolbar.setTitle("Forward Message");
         setSupportActionBar(toolbar);
 
@@ -69,14 +69,14 @@ public class select extends AppCompatActivity {
 
         //Ads
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         loadBannerAd();
         // This is read once at creation, and every row's click handler uses this same value. It is
         // null when the extra is absent.
         textA = getIntent().getStringExtra("message");
 
-        LinearLayout selectwhatsapp = (LinearLayout) findViewById(R.id.selectWhatsapp);
+        LinearLayout selectwhatsapp = findViewById(R.id.selectWhatsapp);
         selectwhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class select extends AppCompatActivity {
 
 
 
-        LinearLayout selectwhatsappBusiness = (LinearLayout) findViewById(R.id.selectWhatsappBusiness);
+        LinearLayout selectwhatsappBusiness = findViewById(R.id.selectWhatsappBusiness);
         selectwhatsappBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class select extends AppCompatActivity {
 
 
 
-        LinearLayout selectDirectChat = (LinearLayout) findViewById(R.id.selectDirectChat);
+        LinearLayout selectDirectChat = findViewById(R.id.selectDirectChat);
         selectDirectChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class select extends AppCompatActivity {
             }
         });
 
-        LinearLayout selectDualChat = (LinearLayout) findViewById(R.id.selectDualChat);
+        LinearLayout selectDualChat = findViewById(R.id.selectDualChat);
         selectDualChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class select extends AppCompatActivity {
             }
         });
 
-        LinearLayout selectEditor = (LinearLayout) findViewById(R.id.selectEditor);
+        LinearLayout selectEditor = findViewById(R.id.selectEditor);
         selectEditor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

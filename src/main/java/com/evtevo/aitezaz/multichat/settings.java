@@ -23,7 +23,7 @@ public class settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Settings");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -32,7 +32,7 @@ public class settings extends AppCompatActivity {
         }
 
         final SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
-        passcode = (Switch) findViewById(R.id.passcode);
+        passcode = findViewById(R.id.passcode);
         // Shown in its saved state before the listener is set, so this does not count as a change.
         passcode.setChecked("true".equals(pref.getString("enableWhatsAppPasscode", "false")));
         passcode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

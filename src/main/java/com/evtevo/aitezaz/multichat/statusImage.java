@@ -38,7 +38,7 @@ public class statusImage extends AppCompatActivity {
         setContentView(R.layout.activity_status_image);
         show();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -68,7 +68,7 @@ public class statusImage extends AppCompatActivity {
     public void show() {
         path = getIntent().getStringExtra("imagePath");
         name = getIntent().getStringExtra("imageName");
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         image.setImageURI(Uri.fromFile(new File(path)));
     }
 

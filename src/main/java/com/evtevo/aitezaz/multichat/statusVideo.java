@@ -15,7 +15,7 @@ public class statusVideo extends statusImage {
         path = getIntent().getStringExtra("videoPath");
         name = getIntent().getStringExtra("videoName");
         findViewById(R.id.image).setVisibility(View.GONE);
-        VideoView video = (VideoView) findViewById(R.id.video);
+        VideoView video = findViewById(R.id.video);
         video.setVisibility(View.VISIBLE);
         video.setMediaController(new MediaController(this));
         video.setVideoPath(path);

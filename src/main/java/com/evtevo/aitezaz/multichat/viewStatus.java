@@ -77,21 +77,21 @@ public class viewStatus extends AppCompatActivity {
 
         //Ads
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         loadBannerAd();
 
-        tPrimary = (TextView) findViewById(R.id.textPrimary);
-        tSecondary = (TextView) findViewById(R.id.textSecondary);
+        tPrimary = findViewById(R.id.textPrimary);
+        tSecondary = findViewById(R.id.textSecondary);
 
         tPrimary.setText("");
         tSecondary.setText("");
 
-        gridview = (GridView) findViewById(R.id.gridview);
-        gridviewImage = (GridView) findViewById(R.id.gridviewIMG);
+        gridview = findViewById(R.id.gridview);
+        gridviewImage = findViewById(R.id.gridviewIMG);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tb);
+        Toolbar toolbar = findViewById(R.id.tb);
         toolbar.setTitle("Status");
         setSupportActionBar(toolbar);
 
@@ -265,7 +265,7 @@ public class viewStatus extends AppCompatActivity {
             // image from its previous position.
             if (imgFile.exists()) {
 
-                ImageView statusImages = (ImageView) row.findViewById(R.id.sImage);
+                ImageView statusImages = row.findViewById(R.id.sImage);
                 statusImages.setImageURI(Uri.fromFile(imgFile));
             } else {
                 ((ImageView) row.findViewById(R.id.sImage)).setImageDrawable(null);
@@ -290,7 +290,7 @@ public class viewStatus extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 row = inflater.inflate(R.layout.statuslist, parent, false);
             }
-            ImageView imageThumbnail = (ImageView) row.findViewById(R.id.Thumbnail);
+            ImageView imageThumbnail = row.findViewById(R.id.Thumbnail);
 
             // Decodes a thumbnail on the UI thread each time the row is bound. A file that cannot
             // be decoded gives null, which clears the image.
