@@ -129,7 +129,7 @@ public class DirectChat extends AppCompatActivity {
         one.setLayoutParams(params);
         fillListView();
         ccp = findViewById(R.id.ccp);
-        TelephonyManager tm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The current network's ISO code becomes the picker's default country.
         String countryCode = tm.getNetworkCountryIso();
         ccp.setDefaultCountryUsingNameCode(countryCode);
@@ -262,7 +262,7 @@ public class DirectChat extends AppCompatActivity {
      */
     public void checkAdsCounter()
     {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         c = pref.getInt("adCounter",1);
         Log.d("AD COUBNTER",String.valueOf(c));

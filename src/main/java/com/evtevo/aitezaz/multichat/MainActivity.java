@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
             c = 1;
             editor.putInt("adCounter", c);
             editor.apply();
-            getSharedPreferences("MyPref", 0).edit().putString("enableWhatsAppPasscode", "false").apply();
+            getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString("enableWhatsAppPasscode", "false").apply();
         }
 
         ListView listView = findViewById(android.R.id.list);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent = new Intent(view.getContext(), recorder.class);
                     view.getContext().startActivity(intent);
                 } else if (position == 1) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                     Boolean check = pref.contains("enableWhatsAppPasscode");
                     // The first run saves "enableWhatsAppPasscode" as "false"; if it was never
                     // saved, this tap does nothing.
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
      * comes every third tap (0→1→2→3), or on the first tap at 3 or more once one has loaded.
      */
     public void checkAdsCounter(){
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         c = pref.getInt("adCounter", 1);
         Log.d("AD COUBNTER", String.valueOf(c));
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
      * counter to 0.
      */
     public void showAds(){
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         int c = pref.getInt("adCounter", 0);
         if (c < 5){

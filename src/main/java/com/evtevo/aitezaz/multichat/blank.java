@@ -488,7 +488,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
         String found = checkWA4B();
         if (found.equals("true")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
             String toNumber = "";
 
@@ -507,7 +507,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
 
         String found = checkWA();
         if (found.equals("true")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
 
             String toNumber = "";
 

@@ -54,7 +54,7 @@ public class font extends AppCompatActivity {
     ArrayList<String> matchlist = new ArrayList<String>();
     ArrayList<String> finallist = new ArrayList<String>();
     private ClipboardManager myClipboard;
-    private android.content.ClipData myClip;
+    private ClipData myClip;
 
 
 
@@ -271,7 +271,7 @@ public class font extends AppCompatActivity {
                 String text = (String) fontlisting.getItemAtPosition(position);
 
                 // The same text goes to the clipboard and, below, to the next screen.
-                myClip = android.content.ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", text);
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(getApplicationContext(), "Text Copied",
                         Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class settings extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        final SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         passcode = findViewById(R.id.passcode);
         // Shown in its saved state before the listener is set, so this does not count as a change.
         passcode.setChecked("true".equals(pref.getString("enableWhatsAppPasscode", "false")));

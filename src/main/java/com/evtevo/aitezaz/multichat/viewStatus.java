@@ -115,7 +115,7 @@ public class viewStatus extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+        interstitialAd.setAdUnitId(getString(R.string.Interstetial));
         request = new AdRequest.Builder().build();
 
         interstitialAd.loadAd(request);
@@ -196,10 +196,10 @@ public class viewStatus extends AppCompatActivity {
      */
     public void populateAdapter() {
 
-        ArrayAdapter<String> adapter = new viewStatus.MyImagedapter(this,
+        ArrayAdapter<String> adapter = new MyImagedapter(this,
                 R.layout.statusimages, paths);
 
-        ArrayAdapter<String> adapter2 = new viewStatus.MyThumbnaildapter(this,
+        ArrayAdapter<String> adapter2 = new MyThumbnaildapter(this,
                 R.layout.statuslist, vpaths);
 
 
