@@ -84,12 +84,12 @@ public class DownloadedStatus extends AppCompatActivity {
 
         // This is true only on API 23+ with the permission already granted. Every other case goes
         // through the request path, and the lists are then filled in onRequestPermissionsResult.
-        checkPerm = checkPermissionForReadExtertalStorage();
+        checkPerm = checkPermissionForReadExternalStorage();
 
         if(!checkPerm)
         {
             try {
-                requestPermissionForReadExtertalStorage();
+                requestPermissionForReadExternalStorage();
             }
             catch (Exception e)
             {
@@ -177,9 +177,9 @@ public class DownloadedStatus extends AppCompatActivity {
      * getView reads the activity's paths field, not the list passed to the constructor. It only
      * works while the adapter is built over that same list.
      */
-    public class MyImagedapter extends ArrayAdapter <String> {
+    public class MyImageAdapter extends ArrayAdapter <String> {
 
-        public MyImagedapter(Context context, int textResourceId, ArrayList<String> paths)
+        public MyImageAdapter(Context context, int textResourceId, ArrayList<String> paths)
         {
             super(context,textResourceId,paths);
         }
@@ -205,9 +205,9 @@ public class DownloadedStatus extends AppCompatActivity {
             return  row;
         }
     }
-    public class MyThumbnaildapter extends ArrayAdapter <String> {
+    public class MyThumbnailAdapter extends ArrayAdapter <String> {
 
-        public MyThumbnaildapter(Context context, int textResourceId, ArrayList<String> objects)
+        public MyThumbnailAdapter(Context context, int textResourceId, ArrayList<String> objects)
         {
             super(context,textResourceId,objects);
         }
@@ -233,8 +233,8 @@ public class DownloadedStatus extends AppCompatActivity {
     public void populateAdapter() {
         // The image adapter goes to gridviewImage and the video adapter to gridview. Swapping them
         // breaks the position lookups in the click handlers.
-        ArrayAdapter<String> adapter = new MyImagedapter(this, R.layout.statusimages, paths);
-        ArrayAdapter<String> adapter2 = new MyThumbnaildapter(this, R.layout.statuslist, vpaths);
+        ArrayAdapter<String> adapter = new MyImageAdapter(this, R.layout.statusimages, paths);
+        ArrayAdapter<String> adapter2 = new MyThumbnailAdapter(this, R.layout.statuslist, vpaths);
         gridview.setAdapter(adapter2);
         gridviewImage.setAdapter(adapter);
     }
@@ -303,7 +303,7 @@ public class DownloadedStatus extends AppCompatActivity {
     /**
      * Below API 23 this always returns false.
      */
-    public boolean checkPermissionForReadExtertalStorage()
+    public boolean checkPermissionForReadExternalStorage()
     {
         boolean okay = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -318,7 +318,7 @@ public class DownloadedStatus extends AppCompatActivity {
     }
 
 
-    public void requestPermissionForReadExtertalStorage() throws Exception
+    public void requestPermissionForReadExternalStorage() throws Exception
     {
         try {
             ActivityCompat.requestPermissions(this,

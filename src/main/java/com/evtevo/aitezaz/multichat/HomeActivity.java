@@ -59,12 +59,12 @@ public class HomeActivity extends AppCompatActivity {
         fontlisting = findViewById(R.id.status);
         statusVideo=findViewById(R.id.statusVideos);
         // Below API 23 this returns false, so onCreate always takes the request branch there.
-        checkPerm=checkPermissionForReadExtertalStorage();
+        checkPerm=checkPermissionForReadExternalStorage();
 
         // Without the permission, the lists are filled only after a grant in
         // onRequestPermissionsResult. Until then both ListViews are empty.
         if(!checkPerm)try {
-            requestPermissionForReadExtertalStorage();}
+            requestPermissionForReadExternalStorage();}
         catch (Exception e){Log.d("Permisssion Exception",e.toString());}
         else {
             getImagePath();
@@ -139,10 +139,10 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void populateAdapter()
     {
-        ArrayAdapter<String> adapter = new MyImagedapter(this, R.layout.statusimages, paths);
+        ArrayAdapter<String> adapter = new MyImageAdapter(this, R.layout.statusimages, paths);
         fontlisting.setAdapter(adapter);
 
-        ArrayAdapter<String> adapter2 = new MyThumbnaildapter(this, R.layout.statuslist, vpaths);
+        ArrayAdapter<String> adapter2 = new MyThumbnailAdapter(this, R.layout.statuslist, vpaths);
         statusVideo.setAdapter(adapter2);}
 
     /**
@@ -192,7 +192,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public boolean checkPermissionForReadExtertalStorage() {
+    public boolean checkPermissionForReadExternalStorage() {
 
         boolean result = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity {
      * Asks for READ_EXTERNAL_STORAGE with code 123, which onRequestPermissionsResult expects. The
      * result arrives asynchronously, not on return.
      */
-    public void requestPermissionForReadExtertalStorage() throws Exception {
+    public void requestPermissionForReadExternalStorage() throws Exception {
         try {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CODE_ASK_PERMISSIONS);
@@ -217,10 +217,10 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-	 public class MyImagedapter extends ArrayAdapter<String>
+	 public class MyImageAdapter extends ArrayAdapter<String>
     {
 
-        public MyImagedapter(Context context, int textViewResourceId, ArrayList<String> objects) {
+        public MyImageAdapter(Context context, int textViewResourceId, ArrayList<String> objects) {
             super(context, textViewResourceId, objects);
         }
 
@@ -254,10 +254,10 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
-    public class MyThumbnaildapter extends ArrayAdapter<String>
+    public class MyThumbnailAdapter extends ArrayAdapter<String>
     {
 
-        public MyThumbnaildapter(Context context, int textViewResourceId, ArrayList<String> objects) {
+        public MyThumbnailAdapter(Context context, int textViewResourceId, ArrayList<String> objects) {
             super(context, textViewResourceId, objects);
         }
 

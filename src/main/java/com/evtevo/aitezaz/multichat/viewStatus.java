@@ -129,12 +129,12 @@ public class viewStatus extends AppCompatActivity {
         });
         // The check always returns false below Marshmallow, so the request path runs there too,
         // and the listing only loads from onRequestPermissionsResult.
-        checkPerm = checkPermissionForReadExtertalStorage();
+        checkPerm = checkPermissionForReadExternalStorage();
 
         // Ask for read access when it is not granted yet
         if (!checkPerm) {
             try {
-                requestPermissionForReadExtertalStorage();
+                requestPermissionForReadExternalStorage();
             } catch (Exception e) {
                 Log.d("Permisssion Exception", e.toString());
             }
@@ -196,10 +196,10 @@ public class viewStatus extends AppCompatActivity {
      */
     public void populateAdapter() {
 
-        ArrayAdapter<String> adapter = new MyImagedapter(this,
+        ArrayAdapter<String> adapter = new MyImageAdapter(this,
                 R.layout.statusimages, paths);
 
-        ArrayAdapter<String> adapter2 = new MyThumbnaildapter(this,
+        ArrayAdapter<String> adapter2 = new MyThumbnailAdapter(this,
                 R.layout.statuslist, vpaths);
 
 
@@ -245,8 +245,8 @@ public class viewStatus extends AppCompatActivity {
 
     }
 
-    public class MyImagedapter extends ArrayAdapter<String> {
-        public MyImagedapter(Context context, int textViewResourceId, ArrayList<String> objects) {
+    public class MyImageAdapter extends ArrayAdapter<String> {
+        public MyImageAdapter(Context context, int textViewResourceId, ArrayList<String> objects) {
             super(context, textViewResourceId, objects);
 
         }
@@ -277,8 +277,8 @@ public class viewStatus extends AppCompatActivity {
 
     }
 
-    public class MyThumbnaildapter extends ArrayAdapter<String> {
-        public MyThumbnaildapter(Context context, int textViewResourceId, ArrayList<String> objects) {
+    public class MyThumbnailAdapter extends ArrayAdapter<String> {
+        public MyThumbnailAdapter(Context context, int textViewResourceId, ArrayList<String> objects) {
             super(context, textViewResourceId, objects);
 
         }
@@ -329,7 +329,7 @@ public class viewStatus extends AppCompatActivity {
     }
 
     // Checks read access to external storage; always false below Marshmallow
-    public boolean checkPermissionForReadExtertalStorage() {
+    public boolean checkPermissionForReadExternalStorage() {
         boolean result = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -340,7 +340,7 @@ public class viewStatus extends AppCompatActivity {
     }
 
     //A method to request permission
-    public void requestPermissionForReadExtertalStorage() throws Exception {
+    public void requestPermissionForReadExternalStorage() throws Exception {
         try {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
