@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class CustomCountryList extends ArrayAdapter {
 
-    private String[] countryNames;
+    private String[] names;
 
     private Integer[] imageid;
     private Integer[] arrowid;
@@ -22,14 +22,14 @@ public class CustomCountryList extends ArrayAdapter {
     private Activity context;
 
     public CustomCountryList(Activity context,
-                             String[] countryNames, String[] desc, Integer[] imageid,
+                             String[] names, String[] desc, Integer[] imageid,
                              Integer[] arrowid) {
-        // The row count comes from countryNames. desc, imageid and arrowid must each be at least
+        // The row count comes from names. desc, imageid and arrowid must each be at least
         // that long, or getView throws ArrayIndexOutOfBoundsException.
-        super(context, R.layout.row_item, countryNames);
+        super(context, R.layout.row_item, names);
 
         this.context = context;
-        this.countryNames = countryNames;
+        this.names = names;
         this.desc = desc;
         this.arrowid = arrowid;
         this.imageid = imageid;
@@ -50,7 +50,7 @@ public class CustomCountryList extends ArrayAdapter {
         TextView textViewDesc = row.findViewById(R.id.textViewDes);
         ImageView imageFlag = row.findViewById(R.id.imageViewFlag);
         ImageView imageFlag2 = row.findViewById(R.id.imageViewFlag2);
-        textViewCountry.setText(countryNames[position]);
+        textViewCountry.setText(names[position]);
         textViewDesc.setText(desc[position]);
         imageFlag.setImageResource(imageid[position]);
         imageFlag2.setImageResource(arrowid[position]);

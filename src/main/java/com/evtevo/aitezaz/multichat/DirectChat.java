@@ -48,7 +48,7 @@ import java.util.List;
 public class DirectChat extends AppCompatActivity {
     TextView ShortcutList;
     EditText EditTextArea;
-    LinearLayout one;
+    LinearLayout shortcutPanel;
     String message,whatsappContain = "";
     Button showListView;
     EditText phoneNumberEditText,Description,Title;
@@ -61,7 +61,7 @@ public class DirectChat extends AppCompatActivity {
     int c;
     private RadioGroup radioGroup;
     ArrayList<String> shortcuts;
-    ArrayList<String> Cshort;
+    ArrayList<String> savedShortcuts;
     String checkWhatsappApp="whatsapp";
     ViewGroup.LayoutParams params;
     private final static int SECOND_ACTIVITY_REQUEST_CODE = 0;
@@ -117,16 +117,16 @@ public class DirectChat extends AppCompatActivity {
         });
 
         shortcuts = new ArrayList<>();
-        Cshort = new ArrayList<>();
+        savedShortcuts = new ArrayList<>();
         radioGroupWA = findViewById(R.id.radioGroup2);
 
-        one = findViewById(R.id.addShortCut);
+        shortcutPanel = findViewById(R.id.addShortCut);
         // The shortcut panel starts collapsed to 0x0 rather than hidden by visibility. ShowHide
         // relies on this.
-        params =one.getLayoutParams();
+        params =shortcutPanel.getLayoutParams();
         params.height = 0;
         params.width = 0;
-        one.setLayoutParams(params);
+        shortcutPanel.setLayoutParams(params);
         fillListView();
         ccp = findViewById(R.id.ccp);
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -346,12 +346,12 @@ public class DirectChat extends AppCompatActivity {
      * then sized to 600x600.
      */
     private void ShowHide() {
-        LinearLayout one = findViewById(R.id.addShortCut);
-        if(one.getVisibility()==View.VISIBLE) {
-            params = one.getLayoutParams();
+        LinearLayout shortcutPanel = findViewById(R.id.addShortCut);
+        if(shortcutPanel.getVisibility()==View.VISIBLE) {
+            params = shortcutPanel.getLayoutParams();
             params.height = 0;
             params.width = 0;
-            one.setLayoutParams(params);
+            shortcutPanel.setLayoutParams(params);
             finish();
             overridePendingTransition(0, 1);
             startActivity(getIntent());
@@ -359,24 +359,24 @@ public class DirectChat extends AppCompatActivity {
 
         }
         else {
-            one.setVisibility(View.VISIBLE);
+            shortcutPanel.setVisibility(View.VISIBLE);
         }
-        params = one.getLayoutParams();
+        params = shortcutPanel.getLayoutParams();
         params.height = 600;
         params.width = 600;
-        one.setLayoutParams(params);
+        shortcutPanel.setLayoutParams(params);
     }
     /**
      * Same pattern as ShowHide, but for the shortcut list, which is sized to full width and 600
      * high.
      */
     private void ShowHideList() {
-        ListView one = findViewById(R.id.shortcut_list);
-        if(one.getVisibility()==View.VISIBLE) {
-            params = one.getLayoutParams();
+        ListView listView = findViewById(R.id.shortcut_list);
+        if(listView.getVisibility()==View.VISIBLE) {
+            params = listView.getLayoutParams();
             params.height = 0;
             params.width = 0;
-            one.setLayoutParams(params);
+            listView.setLayoutParams(params);
             finish();
             overridePendingTransition(0, 1);
             startActivity(getIntent());
@@ -384,21 +384,21 @@ public class DirectChat extends AppCompatActivity {
 
         }
         else {
-            one.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.VISIBLE);
         }
-        params = one.getLayoutParams();
+        params = listView.getLayoutParams();
         params.height = 600;
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        one.setLayoutParams(params);
+        listView.setLayoutParams(params);
     }
     public void fillListView(){
 
         try {
-            // On first run nothing is stored, so Cshort is null and isEmpty throws. The catch
-            // below logs it, and the list is left without an adapter.
-            Cshort = getArrayList("shortcutList");
+            // On first run nothing is stored, so savedShortcuts is null and isEmpty throws. The
+            // catch below logs it, and the list is left without an adapter.
+            savedShortcuts = getArrayList("shortcutList");
             ListView listView;
-            if(Cshort.isEmpty()){
+            if(savedShortcuts.isEmpty()){
                 listView = findViewById(R.id.shortcut_list);
                 adapter = new ArrayAdapter<String>(this, R.layout.activity_listview,R.id.label, shortcuts);
                 listView.setAdapter(adapter);
@@ -426,9 +426,9 @@ public class DirectChat extends AppCompatActivity {
             }
             else
             {
-                // From here, shortcuts and Cshort are the same list, so new shortcuts are added to
-                // the loaded data.
-                shortcuts=Cshort;
+                // From here, shortcuts and savedShortcuts are the same list, so new shortcuts are
+                // added to the loaded data.
+                shortcuts=savedShortcuts;
                 adapter  = new ArrayAdapter<String>(this, R.layout.activity_listview, shortcuts);
                 listView = findViewById(R.id.shortcut_list);
                 listView.setAdapter(adapter);

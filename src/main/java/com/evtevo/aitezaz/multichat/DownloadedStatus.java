@@ -113,7 +113,7 @@ public class DownloadedStatus extends AppCompatActivity {
 
                 // This relies on gridview's adapter being built over vpaths, so that position
                 // lines up with vName.
-                final String clickedItem2 =  vName.get(position);
+                final String clickedName =  vName.get(position);
 
                 if(interstitialAd.isLoaded()){
                     interstitialAd.show();
@@ -122,7 +122,7 @@ public class DownloadedStatus extends AppCompatActivity {
                 // The viewer is launched whether or not an interstitial was shown.
                 Intent in = new Intent(DownloadedStatus.this, viewDownloadedVideo.class);
                 in.putExtra("videoPath",clickedItem);
-                in.putExtra("videoName",clickedItem2);
+                in.putExtra("videoName",clickedName);
                 startActivity(in);
 
                 Log.i("Ads","onAdClosed");
@@ -157,14 +157,14 @@ public class DownloadedStatus extends AppCompatActivity {
                 }
                 final String clickedItem =  (String)gridviewImage.getItemAtPosition(position);
 
-                final String clickedItem2 =  alName.get(position);
+                final String clickedName =  alName.get(position);
 
                 if(interstitialAd.isLoaded()){
                     interstitialAd.show();
                 }
                 Intent in = new Intent(DownloadedStatus.this, viewDowloadedImage.class);
                 in.putExtra("imagePath",clickedItem);
-                in.putExtra("imageName",clickedItem2);
+                in.putExtra("imageName",clickedName);
                 startActivity(in);
 
 

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class Editor extends AppCompatActivity {
     EditText phoneNum;
-    Button bold, italic, strikethrough, monospace, copyText,font;
+    Button bold, italic, strikethrough, monospace, send, copy;
     EditText editText;
     private AdView adView;
     TextView Testing;
@@ -78,12 +78,12 @@ public class Editor extends AppCompatActivity {
 
 
 
-        copyText = findViewById(R.id.copyButton);
+        send = findViewById(R.id.copyButton);
         bold = findViewById(R.id.bold);
         italic = findViewById(R.id.italic);
         strikethrough = findViewById(R.id.strikethrough);
         monospace = findViewById(R.id.monospace);
-        font = findViewById(R.id.fontButton);
+        copy = findViewById(R.id.fontButton);
         editText = findViewById(R.id.text);
         phoneNum = findViewById(R.id.phoneNum);
         adView = findViewById(R.id.adView);
@@ -230,23 +230,21 @@ public class Editor extends AppCompatActivity {
             }
         });
 
-        // This button sends the whole text to the selected app rather than copying it.
-        copyText.setOnClickListener(new View.OnClickListener()
+        send.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                buttonEffect(copyText);
+                buttonEffect(send);
                 String whatsappContain = editText.getText().toString();
                 sendMessage(whatsappContain);
             }
         });
 
-        // This button is the one that copies the full text to the clipboard.
-        font.setOnClickListener(new View.OnClickListener() {
+        copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttonEffect(font);
+                buttonEffect(copy);
                 String copiedString = editText.getText().toString();
                 myClip = ClipData.newPlainText("text", copiedString);
                 myClipboard.setPrimaryClip(myClip);

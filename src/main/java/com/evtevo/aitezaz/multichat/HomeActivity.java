@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
     Boolean checkPerm;
     ArrayList<String> alName = new ArrayList<String>();
     ArrayList<String> paths = new ArrayList<String>();
-    ListView fontlisting;
+    ListView imageList;
     ArrayList<String> vName = new ArrayList<String>();
     ArrayList<String> vpaths = new ArrayList<String>();
     ListView statusVideo;
@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        fontlisting = findViewById(R.id.status);
+        imageList = findViewById(R.id.status);
         statusVideo=findViewById(R.id.statusVideos);
         // Below API 23 this returns false, so onCreate always takes the request branch there.
         checkPerm=checkPermissionForReadExternalStorage();
@@ -80,27 +80,27 @@ public class HomeActivity extends AppCompatActivity {
                 String clickedItem = (String) statusVideo.getItemAtPosition(position);
                 // getImagePath adds to vName and vpaths in the same step, so one position gives
                 // the clicked path and its file name.
-                String clickedItem2 = vName.get(position);
+                String clickedName = vName.get(position);
                 Intent in = new Intent(HomeActivity.this, statusVideo.class);
                 in.putExtra("videoPath",clickedItem);
-                in.putExtra("videoName",clickedItem2);
+                in.putExtra("videoName",clickedName);
                 startActivity(in);
             }
         });
 
 
-        fontlisting.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        imageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                String clickedItem = (String) fontlisting.getItemAtPosition(position);
+                String clickedItem = (String) imageList.getItemAtPosition(position);
                 // alName and paths grow together in getImagePath, so position indexes both lists
                 // for the same file.
-                String clickedItem2 = alName.get(position);
+                String clickedName = alName.get(position);
                 Intent in = new Intent(HomeActivity.this, statusImage.class);
                 in.putExtra("imagePath",clickedItem);
-                in.putExtra("imageName",clickedItem2);
+                in.putExtra("imageName",clickedName);
                 startActivity(in);
 
 
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
     public void populateAdapter()
     {
         ArrayAdapter<String> adapter = new MyImageAdapter(this, R.layout.statusimages, paths);
-        fontlisting.setAdapter(adapter);
+        imageList.setAdapter(adapter);
 
         ArrayAdapter<String> adapter2 = new MyThumbnailAdapter(this, R.layout.statuslist, vpaths);
         statusVideo.setAdapter(adapter2);}

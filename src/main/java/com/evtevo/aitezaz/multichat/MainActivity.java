@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class MainActivity extends AppCompatActivity {
     String enableWhatsAppPasscode;
-    private String[] countryNames;
+    private String[] names;
     private String[] desc;
     private Integer[] imageid;
     private Integer[] arrowid;
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         // The four arrays are parallel: index i in each describes row i, and onItemClick maps
         // positions 0 to 8 in the same order. Adding a row needs an entry in every array and a new
         // branch.
-        countryNames = new String[]{"Dictate", "Dual Chat", "Direct Chat", "Download Status", "Editor", "Fonts", "Blank", "Settings", "Help"};
+        names = new String[]{"Dictate", "Dual Chat", "Direct Chat", "Download Status", "Editor", "Fonts", "Blank", "Settings", "Help"};
         desc = new String[]{"Dictate voice messages to Text.", "Use Whatsweb client.", "Chat without saving recipient's number.", "Download your Whatsapp Status.", "Edit your texts with text styles.", "Stylize your texts with beautiful fonts.", "Send Blank messages.", "Calibrate your app usage.", "Read docs to understand the app usage."};
         imageid = new Integer[]{R.mipmap.dictate, R.mipmap.dualchat, R.mipmap.directchat, R.mipmap.status, R.mipmap.editorb, R.mipmap.fontsb,R.mipmap.blank, R.mipmap.settings,R.mipmap.help};
         arrowid = new Integer[]{R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow, R.mipmap.arrow};
@@ -78,13 +78,13 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
 
-        CustomCountryList customCountryList = new CustomCountryList(this, countryNames, desc, imageid, arrowid);
+        CustomCountryList customCountryList = new CustomCountryList(this, names, desc, imageid, arrowid);
         listView.setAdapter(customCountryList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                // Positions follow the order of countryNames: 0 Dictate, 1 Dual Chat, 2 Direct
+                // Positions follow the order of names: 0 Dictate, 1 Dual Chat, 2 Direct
                 // Chat, 3 Download Status, 4 Editor, 5 Fonts, 6 Blank, 7 Settings, 8 Help.
                 if (position == 0) {
                     checkAdsCounter();

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class blank extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    EditText e;
+    EditText editText;
     Button send;
 
     private AdView adView;
@@ -73,7 +73,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
-        e = findViewById(R.id.e1);
+        editText = findViewById(R.id.e1);
         send = findViewById(R.id.send);
         copy = findViewById(R.id.copy);
         spinner = findViewById(R.id.spinner);
@@ -362,7 +362,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                     for (int i = 1; i <= value; i++) {
                         s.append(line);
                     }
-                    s.append("" + e.getText());
+                    s.append("" + editText.getText());
                     String Message = s.toString();
                     sendMessage(Message);
                 } else if (checkedString.equals("Emojis")) {
@@ -374,7 +374,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                     for (int i = 1; i <= value; i++) {
                         s.append(line);
                     }
-                    s.append(e.getText());
+                    s.append(editText.getText());
                     String Message = s.toString();
                     sendMessage(Message);
                 }
@@ -397,7 +397,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                     for (int i = 1; i <= value; i++) {
                         s.append(line);
                     }
-                    s.append(e.getText());
+                    s.append(editText.getText());
                     String Message = s.toString();
                     copyMessage(Message);
                 } else if (checkedString.equals("Emojis")) {
@@ -407,7 +407,7 @@ public class blank extends AppCompatActivity implements AdapterView.OnItemSelect
                     for (int i = 1; i <= value; i++) {
                         s.append(line);
                     }
-                    s.append(e.getText());
+                    s.append(editText.getText());
                     String Message = s.toString();
                     copyMessage(Message);
                 }

@@ -294,10 +294,10 @@ public class font extends AppCompatActivity {
     }
 
     /**
-     * Returns the input converted through the raw table named wRec. If the input is empty, it
+     * Returns the input converted through the raw table of that name. If the input is empty, it
      * returns "" and, on a press's first table (finallist still empty), shows a toast.
      */
-    public String file(String wRec){
+    public String file(String table){
         String resp = "";
          // Only an exactly empty field counts as empty. Spaces alone still go through the lookup.
          if(!inputText.getText().toString().equals("")){
@@ -314,7 +314,7 @@ public class font extends AppCompatActivity {
              Map<String, String> map = new HashMap<String, String>();
              // The table is found by resource name at run time, so renaming a raw file breaks that
              // entry without a build error.
-             InputStream is = this.getResources().openRawResource(this.getResources().getIdentifier(wRec, "raw", getPackageName()));
+             InputStream is = this.getResources().openRawResource(this.getResources().getIdentifier(table, "raw", getPackageName()));
              try {
                  bin = new BufferedReader(new InputStreamReader(is));
                  String line;
@@ -324,10 +324,10 @@ public class font extends AppCompatActivity {
                      // contain colons, and lines without a colon are skipped.
                      String[] entry = line.split(":", 2);
                      if (entry.length >= 2) {
-                         String destinationLanguage = entry[0];
-                         String dWord = entry[1];
+                         String character = entry[0];
+                         String styled = entry[1];
                          // If a character appears twice in a table, the later line wins.
-                         map.put(destinationLanguage, dWord);
+                         map.put(character, styled);
                      } else {
                          System.out.println("ignoring line: " + line);
                      }

@@ -564,11 +564,11 @@ import java.util.Map;
         List pkgAppsList =getPackageManager().queryIntentActivities( mainIntent, 0);
         for(int i=0 ; i < pkgAppsList.size(); i++)
         {
-            String ss = pkgAppsList.get(i).toString();
-            String aa ="com.whatsapp/";
-            if(ss.toLowerCase().contains(aa.toLowerCase()))
+            String pkg = pkgAppsList.get(i).toString();
+            String target ="com.whatsapp/";
+            if(pkg.toLowerCase().contains(target.toLowerCase()))
             {
-                Log.i("found", ss);
+                Log.i("found", pkg);
                 found = "true";
             }
         }
@@ -584,11 +584,11 @@ import java.util.Map;
         List pkgAppsList =getPackageManager().queryIntentActivities( mainIntent, 0);
         for(int i=0 ; i < pkgAppsList.size(); i++)
         {
-            String ss = pkgAppsList.get(i).toString();
-            String aa ="com.whatsapp.w4b";
-            if(ss.toLowerCase().contains(aa.toLowerCase()))
+            String pkg = pkgAppsList.get(i).toString();
+            String target ="com.whatsapp.w4b";
+            if(pkg.toLowerCase().contains(target.toLowerCase()))
             {
-                Log.i("found", ss);
+                Log.i("found", pkg);
                 found = "true";
             }
         }

@@ -26,7 +26,7 @@ public class select extends AppCompatActivity {
 
     private AdView adView;
      ListView selectlisting;
-     String textA;
+     String message;
     ArrayList<String> list = new ArrayList<String>();
 
 
@@ -74,13 +74,13 @@ public class select extends AppCompatActivity {
         loadBannerAd();
         // This is read once at creation, and every row's click handler uses this same value. It is
         // null when the extra is absent.
-        textA = getIntent().getStringExtra("message");
+        message = getIntent().getStringExtra("message");
 
         LinearLayout selectwhatsapp = findViewById(R.id.selectWhatsapp);
         selectwhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendWAMessage(textA);
+                sendWAMessage(message);
             }
         });
 
@@ -90,7 +90,7 @@ public class select extends AppCompatActivity {
         selectwhatsappBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendWB4BMessage(textA);
+                sendWB4BMessage(message);
             }
         });
 
@@ -104,7 +104,7 @@ public class select extends AppCompatActivity {
                 // All three internal screens receive the text under the same key,
                 // "DirectChatMessage".
                 Intent in = new Intent(select.this, DirectChat.class);
-                in.putExtra("DirectChatMessage", textA);
+                in.putExtra("DirectChatMessage", message);
                 startActivity(in);
             }
         });
@@ -115,7 +115,7 @@ public class select extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent in = new Intent(select.this, whatsweb.class);
-                in.putExtra("DirectChatMessage", textA);
+                in.putExtra("DirectChatMessage", message);
                 startActivity(in);
             }
         });
@@ -126,7 +126,7 @@ public class select extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent in = new Intent(select.this, Editor.class);
-                in.putExtra("DirectChatMessage", textA);
+                in.putExtra("DirectChatMessage", message);
                 startActivity(in);
             }
         });
@@ -192,7 +192,7 @@ public class select extends AppCompatActivity {
     }
 
     /**
-     * The text sent comes from the field textA, which was read from the launching intent.
+     * The text sent comes from the field message, which was read from the launching intent.
      */
     public void sendWB4BMessage(String e) {
 
@@ -206,7 +206,7 @@ public class select extends AppCompatActivity {
             intent.setPackage("com.whatsapp.w4b");
             // Uri.encode escapes spaces, '&' and '#' so that the whole message stays inside the
             // text parameter.
-            intent.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(textA)));
+            intent.setData(Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(message)));
             startActivity(intent);
         } else {
             // found is always empty here, so the toast shows only the fixed text.
@@ -222,7 +222,7 @@ public class select extends AppCompatActivity {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.whatsapp");
-            intent.setData(Uri.parse("https://wa.me/?text=" + Uri.encode(textA)));
+            intent.setData(Uri.parse("https://wa.me/?text=" + Uri.encode(message)));
             startActivity(intent);
         } else {
             Toast.makeText(getApplicationContext(), "whatsapp not found" + found, Toast.LENGTH_SHORT).show();

@@ -163,10 +163,10 @@ public class viewStatus extends AppCompatActivity {
                 // This gives the same string as vpaths.get(position), because that list backs this
                 // grid's adapter.
                 String clickedItem = (String) gridview.getItemAtPosition(position);
-                String clickedItem2 = vName.get(position);
+                String clickedName = vName.get(position);
                 Intent in = new Intent(viewStatus.this, statusVideo.class);
                 in.putExtra("videoPath", clickedItem);
-                in.putExtra("videoName", clickedItem2);
+                in.putExtra("videoName", clickedName);
                 startActivity(in);
 
             }
@@ -182,10 +182,10 @@ public class viewStatus extends AppCompatActivity {
                     interstitialAd.loadAd(request);
                 }
                 String clickedItem = (String) gridviewImage.getItemAtPosition(position);
-                String clickedItem2 = alName.get(position);
+                String clickedName = alName.get(position);
                 Intent in = new Intent(viewStatus.this, statusImage.class);
                 in.putExtra("imagePath", clickedItem);
-                in.putExtra("imageName", clickedItem2);
+                in.putExtra("imageName", clickedName);
                 startActivity(in);
             }
         });
